@@ -1,0 +1,94 @@
+package com.garbeto.sopcastsdk.sender;
+
+import com.garbeto.sopcastsdk.BitrateChangeEvent;
+import com.garbeto.sopcastsdk.SopLog;
+import com.garbeto.sopcastsdk.config.SdkConstants;
+
+import java.util.ArrayList;
+
+/**
+ * Every 500 ms records how many packets arrived and were sent. After windowSize samples it raises
+ * or lowers the bitrate.
+ */
+class BitrateMonitor extends Thread {
+
+    private final int windowSize;
+
+    private int tick = 0;
+
+    final FlvDataSender sender;
+
+    private ArrayList<SendSample> samples;
+
+    BitrateMonitor(FlvDataSender sender) {
+        super();
+        this.sender = sender;
+        windowSize = 6;
+        samples = new ArrayList<>(3);
+    }
+
+    @Override
+    public void run() {
+        while (sender.running) {
+            // The window is evaluated before the next sample is added, so samples holds exactly
+            // windowSize entries here.
+            if (tick == windowSize) {
+                int bigDiffCount = 0;
+                int diffSum = 0;
+                String output = "";
+                for (int a = 0; a < windowSize; ++a) {
+                    int diff = samples.get(a).sent - samples.get(a).received;
+                    output += String.format("n%d:%d  ", a, diff);
+                    if (diff < 0) {
+                        ++bigDiffCount;
+                    }
+                    diffSum += diff;
+                }
+
+                SopLog.debug("FlvDataSender", output);
+                // Judged good when fewer than two thirds of samples sent fewer than they received
+                // (with 6 samples, at most 3) and the summed shortfall is at most 100 packets.
+                if (bigDiffCount * 3 < windowSize * 2 && diffSum >= -100) {
+                    int bitrate = SdkConstants.bitrate;
+                    // Raised in steps of 50 up to 1300, lowered in steps of 100 down to 400. Only
+                    // the event carries the new value; SdkConstants.bitrate is not written here.
+                    if ((bitrate + 50) <= 1300){
+                        SopLog.debug("FlvDataSender", "BPS_CHANGE good up 50");
+                        bitrate += 50;
+                        BitrateChangeEvent event = new BitrateChangeEvent();
+                        event.bitrate = bitrate;
+                        a.a.a.c.a().c(event);
+                    } else {
+                        SopLog.debug("FlvDataSender", "BPS_CHANGE good good good");
+                    }
+                } else {
+                    int bitrate = SdkConstants.bitrate;
+                    if ((bitrate - 100) >= 400){
+                        SopLog.debug("FlvDataSender", "BPS_CHANGE bad down 100");
+                        bitrate -= 100;
+                        BitrateChangeEvent event = new BitrateChangeEvent();
+                        event.bitrate = bitrate;
+                        a.a.a.c.a().c(event);
+                    } else {
+                        SopLog.debug("FlvDataSender", "BPS_CHANGE bad bad bad");
+                    }
+                }
+
+                samples.clear();
+                tick = 0;
+            }
+
+            samples.add(new SendSample(this, sender.receivedCount.get(),
+                    sender.sentCount.get(), sender.queueSize.get()));
+            // Counters are reset after each sample so that each sample covers one 500 ms interval.
+            sender.receivedCount.getAndSet(0);
+            sender.sentCount.getAndSet(0);
+            ++tick;
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

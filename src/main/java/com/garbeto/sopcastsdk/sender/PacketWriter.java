@@ -1,0 +1,67 @@
+package com.garbeto.sopcastsdk.sender;
+
+import com.garbeto.sopcastsdk.SopLog;
+
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+
+class PacketWriter extends Thread {
+    final FlvDataSender sender;
+
+    PacketWriter(FlvDataSender sender) {
+        super();
+        this.sender = sender;
+    }
+
+    @Override
+    public void run() {
+        // Each pass takes at most one packet under the lock and writes it after unlocking, so
+        // producers never wait on the socket.
+        while (sender.running) {
+            FlvPacket pkt = null;
+            sender.lock.lock();
+            if (sender.queue.isEmpty()) {
+                try {
+                    // Woken by onPacket or stop. The loop then rechecks running and the queue.
+                    sender.notEmpty.await();
+                } catch (InterruptedException ex) {
+                    ex.printStackTrace();
+                }
+            } else {
+                FlvPacket ele = sender.queue.get(0);
+                pkt = new FlvPacket(ele.data, ele.type);
+                sender.queue.remove(ele);
+                sender.countDequeued(pkt);
+            }
+            sender.lock.unlock();
+
+            if (pkt != null) {
+                try {
+                    ByteBuffer bb = ByteBuffer.allocate(pkt.data.length);
+                    ((Buffer) bb).clear();
+                    bb.put(pkt.data);
+                    ((Buffer) bb).flip();
+                    // A single write may send only part of the buffer, so it loops until the
+                    // buffer is drained.
+                    while (bb.hasRemaining()) {
+                        sender.channel.write(bb);
+                    }
+                    sender.sentCount.getAndIncrement();
+                    // Uses integer division: packets under 1024 bytes add 0, and 3000 bytes adds
+                    // 2.
+                    sender.stats.sentKb += pkt.data.length / 1024;
+                } catch (Exception ex) {
+                    // Any write failure stops both threads and is reported once through
+                    // errorListener.
+                    sender.running = false;
+                    SopLog.error("FlvDataSender", "Socket exception");
+                    ex.printStackTrace();
+                    if (sender.errorListener != null) {
+                        sender.errorListener.onError();
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.quavivan.edu.live.teacher.presenter;
+
+import android.content.Context;
+
+import com.quavivan.edu.live.teacher.contract.PhoneView;
+import com.quavivan.edu.live.teacher.contract.ResultCallback;
+import com.quavivan.edu.live.teacher.model.AccountSecurityModel;
+import com.quavivan.edu.live.teacher.support.cache.CacheStore;
+import com.quavivan.edu.live.teacher.support.http.HttpService;
+
+public class AccountSecurityPresenter extends BasePresenter<PhoneView, AccountSecurityModel> {
+
+    /**
+     * Holds a VerifyCallback despite the field name; it reports verifyPhone.
+     */
+    private ResultCallback<Boolean> loginCallback = new VerifyCallback(this);
+
+    private ResultCallback<String> codeCallback = new PhoneCodeCallback(this);
+
+    private ResultCallback<Boolean> resetCallback = new ResetCallback(this);
+
+    public AccountSecurityPresenter(HttpService httpClient, CacheStore cacheStore) {
+        super(httpClient, cacheStore);
+        attachModel(new AccountSecurityModel(httpClient, cacheStore));
+    }
+
+    /**
+     * 退出登录
+     */
+    public void logout(final Context context) {
+        // No callback is given, so the view hears nothing back from logout.
+        if (getModel() != null) {
+            getModel().logout(context);
+        }
+    }
+
+    public void verifyPhone(String manager, String type) {
+        if (getModel() != null) {
+            getModel().verifyPhone(manager, type, loginCallback);
+        }
+    }
+
+    /**
+     * 重置密码及获取验证码
+     */
+    public void resetPassword(String username, String password, String appId) {
+        // Reset progress is shown first; only resetCallback hides it, and codeCallback does not.
+        if (isViewAttached()) {
+            getView().showResetProgress();
+        }
+
+        if (getModel() != null) {
+            // The model gets two callbacks: resetCallback for the reset result and codeCallback
+            // for the verification code.
+            getModel().resetPassword(username, password, appId, resetCallback, codeCallback);
+        }
+    }
+}

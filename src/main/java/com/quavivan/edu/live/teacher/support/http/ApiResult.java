@@ -1,0 +1,21 @@
+package com.quavivan.edu.live.teacher.support.http;
+
+/**
+ * success starts false, and every field except paging starts null.
+ */
+public class ApiResult {
+
+    public boolean success = false;
+
+    public String message;
+
+    public PageParams paging;
+
+    public Object data;
+
+    public String url;
+
+    public ApiResult(PageParams paging){
+        this.paging = paging;
+    }
+}

@@ -1,0 +1,59 @@
+package com.quavivan.edu.live.teacher.view.activity;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.text.TextWatcher;
+
+	/**
+	 * Caps the trimmed chapter name at 60 weighted units while it is typed.
+	 */
+	class CreateLiveActivityNameWatcher implements TextWatcher {
+
+		final CreateLiveActivity activity;
+
+		CreateLiveActivityNameWatcher(CreateLiveActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count) {
+			Editable ea = activity.mEtChapterName.getText();
+			String ss = ea.toString().trim();
+			int selection_end = Selection.getSelectionEnd(ea);
+			int len = 0;
+			// ASCII characters count as one, all others as two
+			for (int i = 0; i < ss.length(); i++) {
+				char temp = ss.charAt(i);
+				// Only 0x20 to 0x7A counts as one. For example, '{' (0x7B) or a Chinese character
+				// counts two, so 30 of them reach 60.
+				if (temp >= 0x20 && temp <= 0x7A) {
+					len = len + 1;
+				} else {
+					len = len + 2;
+				}
+
+				// Cuts before the character that crossed 60 and clamps the cursor to the new
+				// length.
+				if (len > 60) {
+					String truncated = ss.substring(0, i);
+					activity.mEtChapterName.setText(truncated);
+					ea = activity.mEtChapterName.getText();
+					if (selection_end > ea.length()) {
+						selection_end = ea.length();
+					}
+					Selection.setSelection(ea, selection_end);
+					activity.showMessage("请不要超过2-30个字，4-60个字符");
+				}
+			}
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+		}
+	}

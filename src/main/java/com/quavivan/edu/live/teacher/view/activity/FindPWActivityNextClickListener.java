@@ -1,0 +1,25 @@
+package com.quavivan.edu.live.teacher.view.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards debounced taps on the mBtLogin button to onClickNext.
+ */
+class FindPWActivityNextClickListener extends DebouncingOnClickListener {
+
+  final FindPWActivityBinding holder;
+
+  final FindPWActivity activity;
+
+  FindPWActivityNextClickListener(FindPWActivityBinding holder,
+      FindPWActivity activity) {
+    this.holder = holder;
+    this.activity = activity;
+  }
+
+  @Override public void doClick(View view) {
+    activity.onClickNext();
+  }
+}

@@ -1,0 +1,24 @@
+package com.quavivan.edu.live.teacher.view.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends debounced clicks to the activity's shared onClick, passing the clicked view.
+ */
+class LivePostClickListenerOne extends DebouncingOnClickListener {
+  final LivePostActivityBinder binder;
+
+  final LivePostActivity target;
+
+  LivePostClickListenerOne(LivePostActivityBinder binder, LivePostActivity target) {
+    this.binder = binder;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onClick(view);
+  }
+}

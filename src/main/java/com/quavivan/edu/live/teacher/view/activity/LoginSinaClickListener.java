@@ -1,0 +1,24 @@
+package com.quavivan.edu.live.teacher.view.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Calls onClickSinaLogin. Rapid repeat taps are dropped by the debouncing base class.
+ */
+class LoginSinaClickListener extends DebouncingOnClickListener {
+  final LoginActivityBinding binder;
+
+  final LoginActivity target;
+
+  LoginSinaClickListener(LoginActivityBinding binder, LoginActivity target) {
+    this.binder = binder;
+    this.target = target;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.onClickSinaLogin();
+  }
+}

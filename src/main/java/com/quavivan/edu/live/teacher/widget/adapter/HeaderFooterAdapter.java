@@ -1,0 +1,166 @@
+package com.quavivan.edu.live.teacher.widget.adapter;
+
+import android.support.v7.widget.dl;
+import android.support.v7.widget.el;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Adds an optional header at position 0 and an optional footer after the last item. Item positions
+ * shift by one when the header is on.
+ */
+public abstract class HeaderFooterAdapter <T extends ItemType> extends dl<el> {
+
+    /**
+     * Item types from getItemType must differ from -1 and -2. Otherwise a(el, int) casts an item
+     * holder to a header or footer holder.
+     */
+    public static final int TYPE_HEADER = -1;
+    public static final int TYPE_FOOTER = -2;
+
+    protected List<T> items = null;
+    protected int headerLayoutRes;
+    protected int footerLayoutRes;
+    protected boolean headerEnabled = false;
+    protected boolean footerEnabled = false;
+    public HeaderFooterAdapter(List<T> items) {
+        super();
+        this.items = items;
+    }
+
+    @Override
+    public int a() {
+        // Example: with header and footer on and 3 items, there are 5 positions: 0 header, 1 to 3
+        // items, 4 footer.
+        return (isHeaderEnabled() ? 1 : 0) + (isFooterEnabled() ? 1 : 0) + items.size();
+    }
+
+    public abstract el createItemViewHolder(ViewGroup parent, int viewType);
+
+    @Override
+    public void a(el holder, int position) {
+        // These casts rely on b(parent, viewType) having built the matching holder class for these
+        // types.
+        if (b(position) == TYPE_HEADER) {
+            bindHeaderView(((HeaderViewHolder)holder).a);
+        } else if (b(position) == TYPE_FOOTER) {
+            bindFooterView(((FooterViewHolder)holder).a);
+        } else {
+            bindItemViewHolder(holder, getItem(position), position);
+        }
+    }
+
+    protected abstract void bindItemViewHolder(el holder, T item, int position);
+
+    protected abstract void bindHeaderView(View view);
+
+    @Override
+    public int b(int position) {
+        int type;
+        // Position items.size(), or one more with a header, reports TYPE_FOOTER even when the
+        // footer is off. a() keeps that position out of range then.
+        int temp = items.size();
+        if (isHeaderEnabled()) {
+            if (position == 0) type = TYPE_HEADER;
+            else if (position == ++temp){
+                type = TYPE_FOOTER;
+            } else {
+                T item = items.get(position - 1);
+                type = item.getItemType();
+            }
+        } else {
+            if (position == temp){
+                type = TYPE_FOOTER;
+            } else {
+                T item = items.get(position);
+                type = item.getItemType();
+            }
+        }
+        return type;
+    }
+
+    @Override
+    public el b(ViewGroup parent, int viewType) {
+        el vh;
+        // Header and footer holders are built only while enabled. Otherwise the type goes to
+        // createItemViewHolder.
+        if (isHeaderEnabled() && viewType == TYPE_HEADER) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(getHeaderLayoutRes(), parent, false);
+            vh = new HeaderViewHolder(view);
+        } else if (isFooterEnabled() && viewType == TYPE_FOOTER) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(getFooterLayoutRes(), parent, false);
+            vh = new FooterViewHolder(view);
+        } else {
+            vh = createItemViewHolder(parent, viewType);
+        }
+        return vh;
+    }
+
+    protected void bindFooterView(View view) {
+
+    }
+
+    public boolean isHeaderPosition(int position) {
+        return isHeaderEnabled() && (position == 0);
+    }
+
+    public int getHeaderLayoutRes() {
+        return headerLayoutRes;
+    }
+
+    public boolean isFooterPosition(int position) {
+        if (isHeaderEnabled()) return isFooterEnabled() && (position == items.size()+1);
+        else return isFooterEnabled() && (position == items.size());
+    }
+
+    public int getFooterLayoutRes() {
+        return footerLayoutRes;
+    }
+
+    public void setFooterLayout(int layoutRes) {
+        boolean isEnable = isFooterEnabled();
+        // A layout id above zero shows or replaces the footer. Zero or less removes it, and
+        // removing an absent footer does nothing.
+        if (layoutRes > 0) {
+            if (!isEnable) {
+                // The fields change before d(...) so that a() and b(position) already include the
+                // footer at the position passed.
+                this.footerLayoutRes = layoutRes;
+                this.footerEnabled = true;
+                if (isHeaderEnabled()) d(items.size()+1);
+                else  d(items.size());
+            } else {
+                this.footerLayoutRes = layoutRes;
+                if (isHeaderEnabled()) c(items.size()+1);
+                else  c(items.size());
+            }
+        } else {
+            if (isEnable) {
+                // Cleared before e(...), which gets the footer's former position.
+                this.footerEnabled = false;
+                if (isHeaderEnabled()) e(items.size()+1);
+                else  e(items.size());
+            }
+        }
+    }
+
+    protected T getItem(int position) {
+        if (isHeaderEnabled()) {
+            // Example: with a header, position 1 maps to items.get(0).
+            return items.get(position - 1);
+        } else {
+            return items.get(position);
+        }
+    }
+
+    public boolean isHeaderEnabled() {
+        return headerEnabled;
+    }
+
+    public boolean isFooterEnabled() {
+        return footerEnabled;
+    }
+}
