@@ -15,7 +15,7 @@ class BitrateMonitorTask implements Runnable {
     @Override
     public void run() {
         if(liveView.state == LiveState.LIVING || liveView.state == LiveState.RECONNECTING) {
-            SendStats newStats = liveView.sender.getStatisticsData();
+            SendStats newStats = liveView.sender.getStats();
             // If any of these is null, the loop ends here because the task is not re-posted.
             if(newStats == null || liveView.lastStats == null || liveView.serverInfo == null)
                 return;

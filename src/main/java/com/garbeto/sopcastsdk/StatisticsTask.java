@@ -1,6 +1,6 @@
 package com.garbeto.sopcastsdk;
 
-import a.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 import com.garbeto.sopcastsdk.camera.CameraHolder;
 import com.garbeto.sopcastsdk.camera.CameraInfo;
@@ -25,14 +25,14 @@ class StatisticsTask implements Runnable {
         // The first run only records a baseline, because kbps needs two samples taken one second
         // apart.
         if (liveView.lastStatsData == null) {
-            liveView.lastStatsData = liveView.sender.getStatisticsData();
+            liveView.lastStatsData = liveView.sender.getStats();
             liveView.handler.postDelayed(liveView.statisticsTask, 1000);
             SopLog.info("SopCast", "mStatisticsData is NULL, retry");
             return;
         }
 
         CameraInfo cameraInfo = CameraHolder.getInstance().getCameraInfo();
-        SendStats stats = liveView.sender.getStatisticsData();
+        SendStats stats = liveView.sender.getStats();
         // Without camera info no events are published, but the baseline still moves forward and
         // the task is still re-posted.
         if (cameraInfo != null) {
@@ -58,12 +58,12 @@ class StatisticsTask implements Runnable {
             uploadStatistics.streamId = streamId;
             StatisticsEvent statisticsEvent = new StatisticsEvent();
             statisticsEvent.statistics = uploadStatistics;
-            c.a().c(statisticsEvent);
+            EventBus.getDefault().post(statisticsEvent);
 
             BitrateEvent bitrateEvent = new BitrateEvent();
             bitrateEvent.queueSize = queueSize;
             bitrateEvent.kbps = kbps;
-            c.a().c(bitrateEvent);
+            EventBus.getDefault().post(bitrateEvent);
         }
 
         liveView.lastStatsData = stats;

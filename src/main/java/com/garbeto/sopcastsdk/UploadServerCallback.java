@@ -1,8 +1,8 @@
 package com.garbeto.sopcastsdk;
 
-import b.ba;
-import b.h;
-import b.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.garbeto.sopcastsdk.entity.UploadServerResponse;
 import com.garbeto.sopcastsdk.util.JsonUtils;
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Handles the reply to the upload server request, which is sent after the upload url has been
  * stored.
  */
-class UploadServerCallback implements i {
+class UploadServerCallback implements Callback {
     final LFLiveView liveView;
 
     UploadServerCallback(LFLiveView view) {
@@ -22,7 +22,7 @@ class UploadServerCallback implements i {
 
     // Called when the upload server request could not be completed
     @Override
-    public void a(h call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // A failure arriving after the view has left CONNECTING is only logged, so an old request
         // cannot raise an error on a later session.
         if (liveView.state != LiveState.CONNECTING) {
@@ -36,20 +36,20 @@ class UploadServerCallback implements i {
 
     // Called with the response of the upload server request
     @Override
-    public void a(h call, ba response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // A reply arriving outside CONNECTING is ignored, and serverParams is left untouched.
         if (liveView.state != LiveState.CONNECTING) {
             SopLog.info("SopCast", "Upload server info back, but not in connecting state.");
             return;
         }
 
-        if (!response.c()) {
+        if (!response.isSuccessful()) {
             SopLog.error("SopCast", "Exception happened in getting upload url info.");
             liveView.handleError(LiveError.GET_UPLOAD_SERVER_FAIL);
             return;
         }
 
-        String result = response.f().f();
+        String result = response.body().string();
         UploadServerResponse serverResponse =
                 JsonUtils.fromJson(result, UploadServerResponse.class);
         // A response without params is treated as a failure. On success only params is kept.

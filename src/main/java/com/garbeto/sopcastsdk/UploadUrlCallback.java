@@ -2,9 +2,9 @@ package com.garbeto.sopcastsdk;
 
 import android.text.TextUtils;
 
-import b.ba;
-import b.h;
-import b.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.garbeto.sopcastsdk.entity.UploadUrlInfo;
 import com.garbeto.sopcastsdk.util.JsonUtils;
@@ -15,7 +15,7 @@ import java.io.IOException;
  * Handles the reply to the upload url request. Every path ends in one of three ways: the reply is
  * dropped, an error is raised, or the server lookup is posted as the next step.
  */
-class UploadUrlCallback implements i {
+class UploadUrlCallback implements Callback {
 
     final LFLiveView liveView;
 
@@ -25,7 +25,7 @@ class UploadUrlCallback implements i {
 
     // Called when the upload url request could not be completed
     @Override
-    public void a(h call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // A failure arriving after the view has left CONNECTING, such as after a stop, is only
         // logged. This keeps an old request from raising an error on a session that is no longer
         // connecting.
@@ -40,19 +40,19 @@ class UploadUrlCallback implements i {
 
     // Called with the response of the upload url request
     @Override
-    public void a(h call, ba response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         if (liveView.state != LiveState.CONNECTING) {
             SopLog.info("SopCast", "Upload url info back, but not in connecting state.");
             return;
         }
 
-        if (!response.c()) {
+        if (!response.isSuccessful()) {
             SopLog.error("SopCast", "Exception happened in getting upload url info.");
             liveView.handleError(LiveError.GET_UPLOAD_URL_FAIL);
             return;
         }
 
-        String result = response.f().f();
+        String result = response.body().string();
         UploadUrlInfo uploadUrlInfo = JsonUtils.fromJson(result, UploadUrlInfo.class);
         // A nonzero error_code counts as failure, and so does an empty upload_url. The failure
         // report runs on its own thread.

@@ -2,15 +2,15 @@ package com.quavivan.edu.live.teacher.util;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 
 /**
  * Activity动画类
  */
 public class ActivityTransitions {
-    public static void startWithTransition(x compt, Intent intent) {
-        compt.a(intent);
-        Activity activity = (Activity) compt.b();
+    public static void startWithTransition(Fragment compt, Intent intent) {
+        compt.startActivity(intent);
+        Activity activity = (Activity) compt.getActivity();
         // 进入动画与退出动画的资源 id
         activity.overridePendingTransition(2131034133, 2131034131);
     }

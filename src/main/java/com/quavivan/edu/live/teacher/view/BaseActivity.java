@@ -2,14 +2,14 @@ package com.quavivan.edu.live.teacher.view;
 
 import android.annotation.TargetApi;
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
 import com.quavivan.edu.live.teacher.AppSession;
 import com.quavivan.edu.live.teacher.support.http.HttpService;
 
-public abstract class BaseActivity extends o{
+public abstract class BaseActivity extends AppCompatActivity{
 	
 	private String tag = this.getClass().getSimpleName();
 	

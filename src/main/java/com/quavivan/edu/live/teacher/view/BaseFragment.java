@@ -1,39 +1,39 @@
 package com.quavivan.edu.live.teacher.view;
 
-import android.support.v4.app.x;
+import android.support.v4.app.Fragment;
 
 import com.quavivan.edu.live.teacher.AppSession;
 import com.quavivan.edu.live.teacher.support.http.HttpService;
 
-public abstract class BaseFragment extends x{
+public abstract class BaseFragment extends Fragment{
 	
 	private String tag = this.getClass().getSimpleName();
 	
 	private boolean visible = true;
 
 	/**
-	 * Each helper passes b() to AppSession, the way BaseActivity passes itself.
+	 * Each helper passes getActivity() to AppSession, the way BaseActivity passes itself.
 	 */
 	protected HttpService getHttpService(){
-		return AppSession.getInstance().getHttpService(b());
+		return AppSession.getInstance().getHttpService(getActivity());
 	}
 	
 	protected boolean isRegistered(){
-		return AppSession.getInstance().isRegistered(b());
+		return AppSession.getInstance().isRegistered(getActivity());
 	}
 	
 	protected void showToast(String msg){
-		AppSession.getInstance().showToast(b(), msg);
+		AppSession.getInstance().showToast(getActivity(), msg);
 	}
 	
 	@Override
-	public void k() {
-		super.k();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onPause() {
+		super.onPause();
 	}
 
 }

@@ -71,9 +71,9 @@ public class DanmuManager implements DisappearListener {
         TextView tvUsername = (TextView) item.findViewById(R.id.tv_danmu_item_username);
         TextView tvContent = (TextView) item.findViewById(R.id.tv_danmu_item_content);
 
-        Glide.b(context).a(comments.getAvator()).a(imageWidth, imageHeight)
-                .a(new GlideCircleTransform(context))
-                .a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imgAvatar);
+        Glide.with(context).load(comments.getAvator()).override(imageWidth, imageHeight)
+                .transform(new GlideCircleTransform(context))
+                .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imgAvatar);
         tvUsername.setText(comments.getUsername());
         tvContent.setText(comments.getContent());
 

@@ -42,8 +42,8 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         scrollState = newState;
-        int totalItemCount = recyclerView.getLayoutManager().u();
-        int visibleCount = recyclerView.getLayoutManager().E();
+        int totalItemCount = recyclerView.getLayoutManager().getChildCount();
+        int visibleCount = recyclerView.getLayoutManager().getItemCount();
         // Both branches need a non-empty list and an idle state. Equality goes to the first
         // branch, so the footer shows only when lastVisibleItem is below visibleCount - 1. With
         // visibleCount 10, lastVisibleItem 9 loads more and 8 shows the footer.
@@ -81,19 +81,19 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
         switch (layoutType) {
             case LINEAR_LAYOUT:
-                lastVisibleItem = ((LinearLayoutManager) layoutManager).n();
+                lastVisibleItem = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
             case GRID_LAYOUT:
-                lastVisibleItem = ((GridLayoutManager) layoutManager).n();
+                lastVisibleItem = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                 break;
             case STAGGERED_GRID_LAYOUT:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 // Sized once from the staggered manager and reused on later scrolls.
                 if (lastPositions == null) {
-                    lastPositions = new int[staggeredGridLayoutManager.g()];
+                    lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                 }
 
-                staggeredGridLayoutManager.a(lastPositions);
+                staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                 lastVisibleItem = findMax(lastPositions);
 
                 break;

@@ -66,7 +66,7 @@ public class RefreshLoadController<T extends ItemType> implements SwipeRefreshLa
         // This controller is the scroll listener's callback, so scroll stops reach loadMore,
         // showFooter and hideFooter.
         scrollListener = new LoadMoreScrollListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
     }
 
@@ -84,9 +84,9 @@ public class RefreshLoadController<T extends ItemType> implements SwipeRefreshLa
 
             // Scroll to the last position
             if (adapter.isHeaderEnabled()) {
-                recyclerView.a(adapter.a() + 1);
+                recyclerView.scrollToPosition(adapter.getItemCount() + 1);
             } else {
-                recyclerView.a(adapter.a());
+                recyclerView.scrollToPosition(adapter.getItemCount());
             }
         }
     }

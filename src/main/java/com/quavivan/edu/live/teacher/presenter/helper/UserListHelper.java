@@ -46,7 +46,7 @@ public class UserListHelper {
 
     public void notifyAdapter() {
         if (null != adapter) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 

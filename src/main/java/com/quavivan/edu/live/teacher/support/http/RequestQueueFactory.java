@@ -1,31 +1,31 @@
 package com.quavivan.edu.live.teacher.support.http;
 
-import com.android.volley.s;
+import com.android.volley.RequestQueue;
 
 public class RequestQueueFactory {
 	
     /**
      * Same as passing null to the overload below.
      */
-    public static s createQueue() {
+    public static RequestQueue createQueue() {
         return createQueue(null);
     }
     
     /**
      * Builds a queue over the given stack, or over a default stack when none is given.
      */
-    public static s createQueue(com.android.volley.toolbox.e stack) {
+    public static RequestQueue createQueue(com.android.volley.toolbox.BaseHttpStack stack) {
 
-        // A null stack is replaced with a new default f instance.
+        // A null stack is replaced with a new default HurlStack instance.
         if (stack == null) {
-        	stack = new com.android.volley.toolbox.f();
+        	stack = new com.android.volley.toolbox.HurlStack();
         }
         
-        com.android.volley.toolbox.a_2 network = new com.android.volley.toolbox.a_2(stack);
+        com.android.volley.toolbox.BasicNetwork network = new com.android.volley.toolbox.BasicNetwork(stack);
         
-        // The queue is built and a() is called on it before it is returned.
-        s queue = new s(new com.android.volley.toolbox.s(), network);
-        queue.a();
+        // The queue is built and start() is called on it before it is returned.
+        RequestQueue queue = new RequestQueue(new com.android.volley.toolbox.NoCache(), network);
+        queue.start();
         return queue;
     }
 

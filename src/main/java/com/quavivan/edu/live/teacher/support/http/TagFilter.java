@@ -1,12 +1,12 @@
 package com.quavivan.edu.live.teacher.support.http;
 
-import com.android.volley.p;
-import com.android.volley.t;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * Request删除过滤器
  */
-class TagFilter implements t{
+class TagFilter implements RequestQueue.RequestFilter{
 	
 	final Object tag;
 	final RequestManager owner;
@@ -21,9 +21,9 @@ class TagFilter implements t{
 	 * tags match only the same instance.
 	 */
 	@Override
-	public boolean a(p<?> request) {
+	public boolean apply(Request<?> request) {
 		
-		Object rTag = request.b();
+		Object rTag = request.getTag();
 		
 		if(rTag instanceof Integer && tag instanceof Integer){
 			Integer rTagInt = (Integer) rTag;

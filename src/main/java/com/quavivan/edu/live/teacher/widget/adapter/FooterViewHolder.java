@@ -1,12 +1,12 @@
 package com.quavivan.edu.live.teacher.widget.adapter;
 
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * A separate holder type marks footer rows, and the cast in a(el, int) relies on it.
+ * A separate holder type marks footer rows, and the cast in onBindViewHolder(ViewHolder, int) relies on it.
  */
-class FooterViewHolder extends el {
+class FooterViewHolder extends RecyclerView.ViewHolder {
     public FooterViewHolder(View itemView) {
         super(itemView);
     }

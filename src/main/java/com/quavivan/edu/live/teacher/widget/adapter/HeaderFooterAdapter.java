@@ -1,7 +1,6 @@
 package com.quavivan.edu.live.teacher.widget.adapter;
 
-import android.support.v7.widget.dl;
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +11,10 @@ import java.util.List;
  * Adds an optional header at position 0 and an optional footer after the last item. Item positions
  * shift by one when the header is on.
  */
-public abstract class HeaderFooterAdapter <T extends ItemType> extends dl<el> {
+public abstract class HeaderFooterAdapter <T extends ItemType> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * Item types from getItemType must differ from -1 and -2. Otherwise a(el, int) casts an item
+     * Item types from getItemType must differ from -1 and -2. Otherwise onBindViewHolder casts an item
      * holder to a header or footer holder.
      */
     public static final int TYPE_HEADER = -1;
@@ -32,36 +31,36 @@ public abstract class HeaderFooterAdapter <T extends ItemType> extends dl<el> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Example: with header and footer on and 3 items, there are 5 positions: 0 header, 1 to 3
         // items, 4 footer.
         return (isHeaderEnabled() ? 1 : 0) + (isFooterEnabled() ? 1 : 0) + items.size();
     }
 
-    public abstract el createItemViewHolder(ViewGroup parent, int viewType);
+    public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType);
 
     @Override
-    public void a(el holder, int position) {
-        // These casts rely on b(parent, viewType) having built the matching holder class for these
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // These casts rely on onCreateViewHolder having built the matching holder class for these
         // types.
-        if (b(position) == TYPE_HEADER) {
-            bindHeaderView(((HeaderViewHolder)holder).a);
-        } else if (b(position) == TYPE_FOOTER) {
-            bindFooterView(((FooterViewHolder)holder).a);
+        if (getItemViewType(position) == TYPE_HEADER) {
+            bindHeaderView(((HeaderViewHolder)holder).itemView);
+        } else if (getItemViewType(position) == TYPE_FOOTER) {
+            bindFooterView(((FooterViewHolder)holder).itemView);
         } else {
             bindItemViewHolder(holder, getItem(position), position);
         }
     }
 
-    protected abstract void bindItemViewHolder(el holder, T item, int position);
+    protected abstract void bindItemViewHolder(RecyclerView.ViewHolder holder, T item, int position);
 
     protected abstract void bindHeaderView(View view);
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         int type;
         // Position items.size(), or one more with a header, reports TYPE_FOOTER even when the
-        // footer is off. a() keeps that position out of range then.
+        // footer is off. getItemCount() keeps that position out of range then.
         int temp = items.size();
         if (isHeaderEnabled()) {
             if (position == 0) type = TYPE_HEADER;
@@ -83,8 +82,8 @@ public abstract class HeaderFooterAdapter <T extends ItemType> extends dl<el> {
     }
 
     @Override
-    public el b(ViewGroup parent, int viewType) {
-        el vh;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh;
         // Header and footer holders are built only while enabled. Otherwise the type goes to
         // createItemViewHolder.
         if (isHeaderEnabled() && viewType == TYPE_HEADER) {
@@ -126,23 +125,23 @@ public abstract class HeaderFooterAdapter <T extends ItemType> extends dl<el> {
         // removing an absent footer does nothing.
         if (layoutRes > 0) {
             if (!isEnable) {
-                // The fields change before d(...) so that a() and b(position) already include the
+                // The fields change before notifyItemInserted so that getItemCount() and getItemViewType(position) already include the
                 // footer at the position passed.
                 this.footerLayoutRes = layoutRes;
                 this.footerEnabled = true;
-                if (isHeaderEnabled()) d(items.size()+1);
-                else  d(items.size());
+                if (isHeaderEnabled()) notifyItemInserted(items.size()+1);
+                else  notifyItemInserted(items.size());
             } else {
                 this.footerLayoutRes = layoutRes;
-                if (isHeaderEnabled()) c(items.size()+1);
-                else  c(items.size());
+                if (isHeaderEnabled()) notifyItemChanged(items.size()+1);
+                else  notifyItemChanged(items.size());
             }
         } else {
             if (isEnable) {
-                // Cleared before e(...), which gets the footer's former position.
+                // Cleared before notifyItemRemoved, which gets the footer's former position.
                 this.footerEnabled = false;
-                if (isHeaderEnabled()) e(items.size()+1);
-                else  e(items.size());
+                if (isHeaderEnabled()) notifyItemRemoved(items.size()+1);
+                else  notifyItemRemoved(items.size());
             }
         }
     }

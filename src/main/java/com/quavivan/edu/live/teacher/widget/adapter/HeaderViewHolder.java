@@ -1,12 +1,12 @@
 package com.quavivan.edu.live.teacher.widget.adapter;
 
-import android.support.v7.widget.el;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Holder for the header row. a(el, int) casts to it at TYPE_HEADER positions.
+ * Holder for the header row. onBindViewHolder(ViewHolder, int) casts to it at TYPE_HEADER positions.
  */
-class HeaderViewHolder extends el {
+class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     public HeaderViewHolder(View itemView) {
         super(itemView);
