@@ -4,6 +4,8 @@ import com.garbeto.sopcastsdk.BitrateChangeEvent;
 import com.garbeto.sopcastsdk.SopLog;
 import com.garbeto.sopcastsdk.config.SdkConstants;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 
 /**
@@ -57,7 +59,7 @@ class BitrateMonitor extends Thread {
                         bitrate += 50;
                         BitrateChangeEvent event = new BitrateChangeEvent();
                         event.bitrate = bitrate;
-                        a.a.a.c.a().c(event);
+                        EventBus.getDefault().post(event);
                     } else {
                         SopLog.debug("FlvDataSender", "BPS_CHANGE good good good");
                     }
@@ -68,7 +70,7 @@ class BitrateMonitor extends Thread {
                         bitrate -= 100;
                         BitrateChangeEvent event = new BitrateChangeEvent();
                         event.bitrate = bitrate;
-                        a.a.a.c.a().c(event);
+                        EventBus.getDefault().post(event);
                     } else {
                         SopLog.debug("FlvDataSender", "BPS_CHANGE bad bad bad");
                     }
