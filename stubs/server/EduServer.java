@@ -81,6 +81,7 @@ public class EduServer {
 
     public void stop() {
         http.stop(0);
+        LiveUploadRoutes.stop(this);
     }
 
     public int port() {
@@ -195,7 +196,8 @@ public class EduServer {
     }
 
     /** Registers every route group; each group keeps its own state. */
-    void registerAll() {
+    void registerAll() throws IOException {
+        LiveUploadRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
