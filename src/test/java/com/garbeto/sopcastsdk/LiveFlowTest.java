@@ -100,6 +100,7 @@ public class LiveFlowTest {
         System.clearProperty("edu.server");
         ShadowMediaCodec.clearCodecs();
         ShadowAudioRecord.clearSource();
+        SdkConstants.reconnectTimeout = 10000;
     }
 
     @Subscribe
@@ -211,7 +212,6 @@ public class LiveFlowTest {
         waitFor(() -> heard.contains(LiveState.RECONNECTING));
         waitFor(() -> heard.contains(LiveError.RECONNECT_TIMEOUT) && reports("205") == 1);
         assertEquals(LiveState.IDLE, view.state);
-        SdkConstants.reconnectTimeout = 10000;
     }
 
     @Test

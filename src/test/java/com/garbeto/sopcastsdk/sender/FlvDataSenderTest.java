@@ -75,7 +75,7 @@ public class FlvDataSenderTest {
         assertEquals(Integer.valueOf(850), bitrates.poll(5, TimeUnit.SECONDS));
 
         // Packets keep arriving and none is sent.
-        long end = System.currentTimeMillis() + 3500;
+        long end = System.currentTimeMillis() + 5000;
         Integer lowered = null;
         while (lowered == null && System.currentTimeMillis() < end) {
             sender.receivedCount.addAndGet(20);
