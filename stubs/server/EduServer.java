@@ -194,8 +194,16 @@ public class EduServer {
         }
     }
 
+    /** Makes a session holding the values (as a sign-in does); answers its cookie "SESSIONID=...". */
+    public String openSession(Map<String, Object> values) {
+        String id = UUID.randomUUID().toString();
+        sessions.put(id, new ConcurrentHashMap<>(values));
+        return SESSION_COOKIE + "=" + id;
+    }
+
     /** Registers every route group; each group keeps its own state. */
     void registerAll() {
+        AccountRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

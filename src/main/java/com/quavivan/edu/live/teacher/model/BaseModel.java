@@ -28,7 +28,7 @@ public class BaseModel implements IModel {
     public void cancelRequests() {
         // Does nothing when no HttpService is set.
         if (getHttpClient() != null) {
-            getHttpClient().cancelAll(Integer.valueOf(getRequestId()));
+            getHttpClient().cancel(Integer.valueOf(getRequestId()));
         }
     }
 

@@ -2,7 +2,7 @@ package com.quavivan.edu.live.teacher.model;
 
 import android.text.TextUtils;
 
-import com.quavivan.edu.live.teacher.callback.ResultCallback;
+import com.quavivan.edu.live.teacher.contract.ResultCallback;
 import com.quavivan.edu.live.teacher.model.parser.JsonParser;
 import com.quavivan.edu.live.teacher.model.bean.TeacherInfo;
 import com.quavivan.edu.live.teacher.support.cache.CachedListener;
@@ -67,7 +67,7 @@ public class TeacherInfoModel extends BaseModel implements CachedListener<ApiRes
 
                 int code = parser.getCode();
                 String msg = parser.getMessage();
-                getInfoCallback().onFailure(code, msg);
+                getInfoCallback().onError(code, msg);
                 break;
             default:
                 break;
@@ -110,7 +110,7 @@ public class TeacherInfoModel extends BaseModel implements CachedListener<ApiRes
                 if(getInfoCallback() != null) {
                     // Network failures always report 3, unlike server failures, which pass the
                     // server's code through.
-                    getInfoCallback().onFailure(3, "网络异常");
+                    getInfoCallback().onError(3, "网络异常");
                 }
                 break;
             default:

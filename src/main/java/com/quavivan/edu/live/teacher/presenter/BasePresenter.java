@@ -1,6 +1,6 @@
 package com.quavivan.edu.live.teacher.presenter;
 
-import com.quavivan.edu.live.teacher.contract.BaseModel;
+import com.quavivan.edu.live.teacher.model.BaseModel;
 import com.quavivan.edu.live.teacher.contract.BaseView;
 import com.quavivan.edu.live.teacher.support.cache.CacheStore;
 import com.quavivan.edu.live.teacher.support.http.HttpService;
@@ -102,7 +102,7 @@ public abstract class BasePresenter<V extends BaseView, M extends BaseModel> {
         // model reference is dropped.
         detachView();
         if (isModelAttached())
-            getModel().destroy();
+            getModel().cancelRequests();
         detachModel();
     }
 }

@@ -18,7 +18,7 @@ public interface HttpService {
     /**
      * Unlike request, headers and body are passed as separate maps.
      */
-    public void requestWithBody(int method , String path , Map<String , String> headers , Map<String, String> body ,ResultListener<ApiResult> listener, PageParams page);
+    public void requestWithBody(int method , String path , Map<String , String> body , Map<String, String> headers ,ResultListener<ApiResult> listener, PageParams page);
     
     public void cancel(Object tag);
     

@@ -5,16 +5,21 @@ package com.quavivan.edu.live.teacher.support.http;
  */
 public class PageParams {
 	
-    public int page = -1;
-    public int pageSize = -1;
+    public int tag = -1;
+    public int type = -1;
     public String cursor;
 
     public boolean cancelled = false;
     public boolean enabled = true;
 
-    public PageParams(int page , int pageSize){
-    	this.page = page;
-    	this.pageSize = pageSize;
+    /** Set: the answer's session cookie comes back in ApiResult.url. */
+    public boolean keepCookie = false;
+    /** Set: the answer is saved in the disk cache under this key. */
+    public String cacheKey;
+
+    public PageParams(int tag , int type){
+    	this.tag = tag;
+    	this.type = type;
     }
 
 }

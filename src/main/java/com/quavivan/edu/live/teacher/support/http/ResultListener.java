@@ -1,12 +1,10 @@
 package com.quavivan.edu.live.teacher.support.http;
 
-import com.android.volley.w;
-
 /**
- * Adds a typed success callback to what w declares.
+ * Adds a typed success callback to what FailureListener declares.
  */
-public interface ResultListener<T> extends w<T> {
+public interface ResultListener<T> extends FailureListener<T> {
 
-    public void onSuccess(T result);
+    public void handleResponse(T result);
 
 }
