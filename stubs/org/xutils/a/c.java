@@ -124,29 +124,22 @@ public final class c {
     b_2 a(b_2 temp) throws org.xutils.e.c {
         a_2 entity = temp.c();
         File target = new File(entity.b());
-        h lock;
+        h lock = null;
         try {
             lock = h.a(target.getAbsolutePath());
-        } catch (InterruptedException ex) {
-            throw new org.xutils.e.c(ex.toString());
-        }
-        try {
             if (!org.xutils.b.b.c.a(target) || !temp.renameTo(target)) {
                 throw new org.xutils.e.c("cannot keep " + temp);
             }
             entity.c(System.currentTimeMillis());
             c_3.replace(entity);
-        } catch (org.xutils.e.b_2 ex) {
-            lock.close();
+        } catch (org.xutils.e.b_2 | InterruptedException ex) {
             throw new org.xutils.e.c(ex.toString());
-        } catch (org.xutils.e.c ex) {
-            lock.close();
-            throw ex;
         } finally {
+            org.xutils.b.b.c.a(lock);
             temp.close();
         }
         executor.execute(new e(this));
-        return new b_2(entity, target.getAbsolutePath(), lock);
+        return new b_2(entity, target.getAbsolutePath(), null);
     }
 
     /** Drops the expired entries and their files. */
