@@ -21,6 +21,8 @@ import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -76,23 +78,31 @@ public final class c {
         return this;
     }
 
-    /** The entry of the key (its hit counted), or null when none or expired. */
-    public a_2 get(String key) {
+    /**
+     * The entry of the key (its hit counted), or null when none or expired. Read after the hits
+     * and trims already queued, so each read sees the counts before it.
+     */
+    public a_2 get(final String key) {
         if (!b || TextUtils.isEmpty(key)) {
             return null;
         }
         try {
-            List<a_2> rows = c_3.c(a_2.class).a("key", "=", key).a(1).g();
-            a_2 entity = rows.isEmpty() ? null : rows.get(0);
-            if (entity != null && entity.d() < System.currentTimeMillis()) {
-                remove(entity);
-                return null;
-            }
-            if (entity != null) {
-                executor.execute(new d(this, entity));
-            }
-            return entity;
-        } catch (org.xutils.e.b_2 ex) {
+            return executor.submit(new Callable<a_2>() {
+                @Override
+                public a_2 call() throws Exception {
+                    List<a_2> rows = c_3.c(a_2.class).a("key", "=", key).a(1).g();
+                    a_2 entity = rows.isEmpty() ? null : rows.get(0);
+                    if (entity != null && entity.d() < System.currentTimeMillis()) {
+                        remove(entity);
+                        return null;
+                    }
+                    if (entity != null) {
+                        executor.execute(new d(c.this, entity));
+                    }
+                    return entity;
+                }
+            }).get();
+        } catch (InterruptedException | ExecutionException ex) {
             org.xutils.b.b.e.b(ex.getMessage(), ex);
             return null;
         }
