@@ -24,7 +24,7 @@ public class AppUpdateModel extends BaseModel implements ResultListener<ApiResul
 
     /**
      * The callback is stored before the request is sent; results come back through handleResponse
-     * and handleError on this instance.
+     * and handleFailure on this instance.
      */
     public void checkUpdate(Context context, ResultCallback<AppUpdate> callback) {
         setCallback(callback);
@@ -41,15 +41,15 @@ public class AppUpdateModel extends BaseModel implements ResultListener<ApiResul
 
     @Override
     public void handleResponse(ApiResult result) {
-        if (result != null && result.params != null) {
+        if (result != null && result.paging != null) {
             JsonParser parser = new JsonParser(result.message);
             // Only request code 17 is handled; other codes are ignored.
-            switch (result.params.requestCode) {
+            switch (result.paging.type) {
                 case 17:
                     if (getCallback() != null) {
                         // A failed flag or null parsed data sends no callback at all.
                         if (parser.isSuccess()) {
-                            AppUpdate appUpdate = parser.parseObject(parser.getValue("data"), AppUpdate.class);
+                            AppUpdate appUpdate = parser.parseObject(parser.getField("data"), AppUpdate.class);
                             if (appUpdate != null) {
                                 getCallback().onSuccess(appUpdate);
                             }
@@ -61,11 +61,11 @@ public class AppUpdateModel extends BaseModel implements ResultListener<ApiResul
     }
 
     @Override
-    public void handleError(ApiResult result) {
-        if (result != null && result.params != null) {
-            switch (result.params.requestCode) {
+    public void handleFailure(ApiResult result) {
+        if (result != null && result.paging != null) {
+            switch (result.paging.type) {
                 case 17:
-                    getCallback().onFailure(17, "网络异常");
+                    getCallback().onError(17, "网络异常");
                     break;
             }
         }
