@@ -80,6 +80,7 @@ public class DiskCacheTest {
     @Test
     public void trimsLeastRecentlyUsedTenAtATimePastTheSizeLimit() throws Exception {
         c cache = open("size");
+        cache.get("none"); // lets the start-up task f finish before files are written
         cache.g = Long.MAX_VALUE; // no trim while the files are written
         File[] files = new File[12];
         for (int i = 0; i < files.length; i++) {
