@@ -42,6 +42,13 @@ public class Platform {
         this.listener = listener;
     }
 
+    /** The user backs out of the share page: the listener hears a cancel. Only a caller asks this. */
+    public void cancelShare() {
+        if (listener != null) {
+            listener.onCancel(this, ACTION_SHARE);
+        }
+    }
+
     /**
      * Completes with the shared fields, or fails when the share type lacks what it needs: text
      * needs text, an image needs a path or url, a web page needs its url.

@@ -44,6 +44,7 @@ import android.text.TextWatcher;
 					}
 					Selection.setSelection(ea, selection_end);
 					activity.showMessage("请不要超过2-30个字，4-60个字符");
+					break;
 				}
 			}
 		}
