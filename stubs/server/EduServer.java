@@ -207,6 +207,7 @@ public class EduServer {
         AccountRoutes.register(this);
         LiveUploadRoutes.register(this);
         UpdateRoutes.register(this);
+        ChapterRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
