@@ -9,6 +9,7 @@ import java.util.HashMap;
 public class Platform {
 
     public static final int ACTION_SHARE = 9;
+    public static final int ACTION_USER_INFOR = 8;
 
     public static final int SHARE_TEXT = 1;
     public static final int SHARE_IMAGE = 2;
@@ -40,6 +41,27 @@ public class Platform {
 
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
+    }
+
+    /** The account signed in on this platform (see PlatformDb). */
+    public PlatformDb getDb() {
+        return PlatformDb.of(name);
+    }
+
+    /** Answers the signed-in account's id and name, or fails when none was given. */
+    public void showUser(String account) {
+        if (listener == null) {
+            return;
+        }
+        PlatformDb db = getDb();
+        if (isEmpty(db.getUserId())) {
+            listener.onError(this, ACTION_USER_INFOR, new IllegalStateException("no account signed in on " + name));
+            return;
+        }
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("unionid", db.getUserId());
+        user.put("nickname", db.getUserName());
+        listener.onComplete(this, ACTION_USER_INFOR, user);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.quavivan.edu.live.teacher.model;
 
 import android.text.TextUtils;
 
-import com.quavivan.edu.live.teacher.callback.ResultCallback;
+import com.quavivan.edu.live.teacher.contract.ResultCallback;
 import com.quavivan.edu.live.teacher.util.PasswordHasher;
 import com.quavivan.edu.live.teacher.model.parser.JsonParser;
 import com.quavivan.edu.live.teacher.model.bean.User;
@@ -56,7 +56,7 @@ public class PasswordLoginModel extends BaseModel implements ResultListener<ApiR
                 int code = parser.getCode();
                 String msg = parser.getMessage();
                 // The server's code is passed through here. Network failures report -1 instead.
-                getPasswordCallback().onFailure(code, msg);
+                getPasswordCallback().onError(code, msg);
                 break;
             default:
                 break;
@@ -67,7 +67,7 @@ public class PasswordLoginModel extends BaseModel implements ResultListener<ApiR
      * The cookie is supplied by the caller and sent as the Cookie header only when non-empty. An
      * empty or null password returns without calling the callback.
      */
-    public void loginByPassword(final String password, final String serial_no, final String cookie, final ResultCallback<User> callback) {
+    public void loginByPassword(final String mobile, final String password, final String serial_no, final String cookie, final ResultCallback<User> callback) {
         if(TextUtils.isEmpty(password)) {
             return;
         }
@@ -79,6 +79,7 @@ public class PasswordLoginModel extends BaseModel implements ResultListener<ApiR
         // Only the hashed value is placed in the request. The plain password is never sent.
         String psssword = PasswordHasher.hash(password);
         Map<String, String> params = new HashMap<String, String>();
+        params.put("mobile", mobile);
         params.put("password", psssword);
         // serial_no is optional and is omitted when null or empty.
         if (!TextUtils.isEmpty(serial_no)) {
@@ -104,7 +105,7 @@ public class PasswordLoginModel extends BaseModel implements ResultListener<ApiR
         switch (result.paging.type) {
             case 16:
                 if (getPasswordCallback() != null) {
-                    getPasswordCallback().onFailure(-1, "网络异常");
+                    getPasswordCallback().onError(-1, "网络异常");
                 }
                 break;
             default:

@@ -2,7 +2,7 @@ package com.quavivan.edu.live.teacher.model;
 
 import android.text.TextUtils;
 
-import com.quavivan.edu.live.teacher.callback.ResultCallback;
+import com.quavivan.edu.live.teacher.contract.ResultCallback;
 import com.quavivan.edu.live.teacher.model.parser.JsonParser;
 import com.quavivan.edu.live.teacher.model.bean.User;
 import com.quavivan.edu.live.teacher.support.cache.CacheStore;
@@ -67,7 +67,7 @@ public class SmsLoginModel extends BaseModel implements ResultListener<ApiResult
                     int code = parser.getCode();
                     String msg = parser.getMessage();
                     // Failures report 12 as the code rather than the server's code.
-                    getCodeCallback().onFailure(12, msg);
+                    getCodeCallback().onError(12, msg);
                     return;
                 }
                 // The cookie is kept only when the request set keepCookie and result.url is
@@ -96,7 +96,7 @@ public class SmsLoginModel extends BaseModel implements ResultListener<ApiResult
                 int code = parser.getCode();
                 String msg = parser.getMessage();
                 // The server's error code is not passed on. Callers always receive 13.
-                getLoginCallback().onFailure(13, msg);
+                getLoginCallback().onError(13, msg);
                 break;
             default:
                 break;
@@ -165,13 +165,13 @@ public class SmsLoginModel extends BaseModel implements ResultListener<ApiResult
         switch (result.paging.type) {
             case 12:
                 if (getCodeCallback() != null) {
-                    getCodeCallback().onFailure(12, "网络异常");
+                    getCodeCallback().onError(12, "网络异常");
                 }
                 break;
             case 13:
                 if (getLoginCallback() != null) {
                     // Network failures on login report -1, while code requests report 12.
-                    getLoginCallback().onFailure(-1, "网络异常");
+                    getLoginCallback().onError(-1, "网络异常");
                 }
                 break;
             default:

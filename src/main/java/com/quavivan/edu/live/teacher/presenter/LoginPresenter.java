@@ -34,7 +34,7 @@ public class LoginPresenter extends BasePresenter<LoginView, PasswordLoginModel>
         }
 
         if (getModel() != null) {
-            getModel().loginByPassword(appId, phone, password, userCallback);
+            getModel().loginByPassword(phone, password, appId, null, userCallback);
         }
     }
 }

@@ -34,11 +34,11 @@ class FindPwTextWatcher implements TextWatcher {
         String mValidCodeStr = activity.mLoginetValidCode.getText().toString().trim();
 
         //如果倒计时状态没有结束就不需要设置验证码按钮的值
-        if (!activity.countingDown) {
+        if (!activity.mIsCountingDown) {
             //设置验证码的状态是否可用
             if (!TextUtils.isEmpty(mPhoneStr) && mPhoneStr.length() == 11) {
                 // The code button is enabled only for exactly 11 trimmed phone characters. This is
-                // skipped while countingDown so the countdown keeps control of the button.
+                // skipped while mIsCountingDown so the countdown keeps control of the button.
                 activity.setButtonState(activity.mLoginBtnValidCode, true,
                         R.mipmap.btn_online_enable_on_img);
             } else {
