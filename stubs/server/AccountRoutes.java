@@ -115,7 +115,7 @@ public class AccountRoutes {
     }
 
     /** The code sent to the phone on this session, or null. */
-    public static String sentCode(Map<String, Object> session, String phone) {
+    private static String sentCode(Map<String, Object> session, String phone) {
         return phone != null && phone.equals(session.get("codePhone")) ? (String) session.get("code") : null;
     }
 
