@@ -48,7 +48,7 @@ public class Platform {
         return PlatformDb.of(name);
     }
 
-    /** Answers the signed-in account's id and name, or fails when none was given. */
+    /** Answers the signed-in account's id, or fails when none was given. */
     public void showUser(String account) {
         if (listener == null) {
             return;
@@ -60,7 +60,6 @@ public class Platform {
         }
         HashMap<String, Object> user = new HashMap<>();
         user.put("unionid", db.getUserId());
-        user.put("nickname", db.getUserName());
         listener.onComplete(this, ACTION_USER_INFOR, user);
     }
 

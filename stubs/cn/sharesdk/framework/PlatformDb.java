@@ -12,7 +12,6 @@ public class PlatformDb {
     private static final Map<String, PlatformDb> ALL = new ConcurrentHashMap<>();
 
     private volatile String userId;
-    private volatile String userName;
 
     static PlatformDb of(String platform) {
         return ALL.computeIfAbsent(platform, name -> new PlatformDb());
@@ -24,13 +23,5 @@ public class PlatformDb {
 
     public void putUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void putUserName(String userName) {
-        this.userName = userName;
     }
 }

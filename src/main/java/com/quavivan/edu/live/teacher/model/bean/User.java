@@ -10,8 +10,6 @@ public class User implements ItemType {
 
     private int uid;
     private String cookie;
-    private String phone;
-    private String name;
 
     public int getUid() {
         return uid;
@@ -27,22 +25,6 @@ public class User implements ItemType {
 
     public void setCookie(String cookie) {
         this.cookie = cookie;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     @Override
