@@ -9,6 +9,7 @@ import java.util.HashMap;
 public class Platform {
 
     public static final int ACTION_SHARE = 9;
+    public static final int ACTION_USER_INFOR = 8;
 
     public static final int SHARE_TEXT = 1;
     public static final int SHARE_IMAGE = 2;
@@ -47,6 +48,26 @@ public class Platform {
         if (listener != null) {
             listener.onCancel(this, ACTION_SHARE);
         }
+    }
+
+    /** The account signed in on this platform (see PlatformDb). */
+    public PlatformDb getDb() {
+        return PlatformDb.of(name);
+    }
+
+    /** Answers the signed-in account's id, or fails when none was given. */
+    public void showUser(String account) {
+        if (listener == null) {
+            return;
+        }
+        PlatformDb db = getDb();
+        if (isEmpty(db.getUserId())) {
+            listener.onError(this, ACTION_USER_INFOR, new IllegalStateException("no account signed in on " + name));
+            return;
+        }
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("unionid", db.getUserId());
+        listener.onComplete(this, ACTION_USER_INFOR, user);
     }
 
     /**
