@@ -51,6 +51,7 @@ public class RefreshLoadController<T extends ItemType> implements SwipeRefreshLa
         this.adapter = footerAdapter;
         this.listener = listener;
         this.context = this.recyclerView.getContext();
+        this.footer = new FooterView(footerAdapter);
 
         setupViews();
     }
