@@ -78,6 +78,12 @@ public class RecentLiveFragment extends BaseFragment implements LiveListView, Pa
 
     @Override
     public void onRefresh() {
+        // A pull reaches here without RefreshLoadController's sign-in check.
+        if (!isRegistered()) {
+            showToast(getString(R.string.login_error));
+            pagingHelper.finishLoad(false);
+            return;
+        }
         pagingHelper.reset();
         if (keyword.isEmpty()) {
             presenter.loadLives();

@@ -72,6 +72,12 @@ public class UserCourseFragment extends BaseFragment implements CourseView, Pagi
 
     @Override
     public void onRefresh() {
+        // A pull reaches here without RefreshLoadController's sign-in check.
+        if (!isRegistered()) {
+            showToast(getString(R.string.login_error));
+            pagingHelper.finishLoad(false);
+            return;
+        }
         pagingHelper.reset();
         if (keyword.isEmpty()) {
             presenter.loadCourses();
