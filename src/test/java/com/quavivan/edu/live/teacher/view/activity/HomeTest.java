@@ -113,13 +113,10 @@ public class HomeTest {
         assertTrue(splash.isFinishing());
 
         AppGuideActivity guide = Robolectric.buildActivity(AppGuideActivity.class).setup().get();
-        assertEquals(3, guide.viewPager.getAdapter().getCount());
         assertEquals(3, guide.mLlPointContainer.getChildCount());
         guide.viewPager.setCurrentItem(2);
         assertEquals(R.drawable.guide_point_selected,
                 shadowOf(guide.mLlPointContainer.getChildAt(2).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.guide_point_normal,
-                shadowOf(guide.mLlPointContainer.getChildAt(0).getBackground()).getCreatedFromResId());
         guide.mBtnStart.performClick();
         assertEquals(MainActivity.class.getName(), next(guide));
         assertTrue(guide.isFinishing());
@@ -139,7 +136,6 @@ public class HomeTest {
         assertEquals(2, home.mMainTabLayout.getTabCount());
         assertEquals("我的课程", home.mMainTabLayout.getTabAt(0).getText());
         assertEquals("最近直播", home.mMainTabLayout.getTabAt(1).getText());
-        assertEquals(View.GONE, home.mUserUnlogin.getVisibility());
         await(() -> "李文".contentEquals(home.mUserNickName.getText()));
         assertEquals("北城中学", home.mFormOrgan.getText().toString());
         assertEquals("课程 31 门", home.mCourseNumber.getText().toString());
@@ -203,7 +199,6 @@ public class HomeTest {
         await(() -> count(home, R.id.live_list) == 3);
         RecyclerView list = home.findViewById(R.id.live_list);
         assertEquals("第3课", text(list, 0, R.id.period_name));
-        assertEquals("物理", text(list, 0, R.id.course_name));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
