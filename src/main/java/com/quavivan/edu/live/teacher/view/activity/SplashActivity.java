@@ -55,12 +55,6 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    /** The splash cannot be left before it routes. */
-    @Override
-    protected boolean canGoBack() {
-        return false;
-    }
-
     @Override
     protected void onDestroy() {
         AppSession.getInstance().getHandler().removeCallbacks(route);
