@@ -208,6 +208,7 @@ public class EduServer {
         LiveUploadRoutes.register(this);
         UpdateRoutes.register(this);
         ChapterRoutes.register(this);
+        CourseRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
