@@ -206,6 +206,7 @@ public class EduServer {
     void registerAll() throws IOException {
         AccountRoutes.register(this);
         LiveUploadRoutes.register(this);
+        RoomRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -10,6 +10,8 @@ public class User implements ItemType {
 
     private int uid;
     private String cookie;
+    private String name;
+    private String avatar;
 
     public int getUid() {
         return uid;
@@ -25,6 +27,22 @@ public class User implements ItemType {
 
     public void setCookie(String cookie) {
         this.cookie = cookie;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
     @Override

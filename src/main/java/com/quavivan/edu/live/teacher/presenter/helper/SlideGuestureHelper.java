@@ -59,4 +59,8 @@ public class SlideGuestureHelper {
     public SlideListener getListener() {
         return listener;
     }
+
+    public int getScreenWidth() {
+        return screenWidth;
+    }
 }
