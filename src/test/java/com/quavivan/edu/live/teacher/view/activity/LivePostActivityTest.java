@@ -207,6 +207,16 @@ public class LivePostActivityTest {
         waitFor(() -> a.mRlError.isShown() && reports("202") == 2);
     }
 
+    @Test
+    public void connectingShowsLoadingAndReconnectingBuffering() {
+        open(false);
+        a.onStateChanged(LiveState.CONNECTING);
+        assertTrue(a.mRlInitLoading.isShown());
+        a.onStateChanged(LiveState.RECONNECTING);
+        assertFalse(a.mRlInitLoading.isShown() || a.mBtnStartLive.isShown());
+        assertTrue(a.mProbarBuffering.isShown() && a.mBtnStopLive.isShown());
+    }
+
     private boolean swipe(float dx, float dy) {
         long t = SystemClock.uptimeMillis();
         float x = 160, y = 200;
