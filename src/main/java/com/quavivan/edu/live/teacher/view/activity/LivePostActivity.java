@@ -167,7 +167,7 @@ public class LivePostActivity extends BaseActivity implements LiveListener, Slid
 
     private void showCounts() {
         mTvUserCount.setText(getString(R.string.live_user_count, userListHelper.getUserCount()));
-        mTvGoodCount.setText(String.valueOf(likes));
+        mTvGoodCount.setText(getString(R.string.live_good_count, likes));
     }
 
     @Override

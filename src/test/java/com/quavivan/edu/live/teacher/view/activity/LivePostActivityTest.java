@@ -166,7 +166,7 @@ public class LivePostActivityTest {
         post("message", "content", "m0");
         post("message", "content", "m1");
         open(false);
-        waitFor(() -> text(a.mTvGoodCount).equals("2"));
+        waitFor(() -> text(a.mTvGoodCount).equals("2赞"));
         assertEquals("2人在线", text(a.mTvUserCount));
         assertEquals(2, a.mRvUsers.getAdapter().getItemCount());
         assertEquals(5, a.mLlMessagesContainer.getChildCount());
@@ -179,7 +179,7 @@ public class LivePostActivityTest {
         post("join", "uid", "4", "name", "Di");
         post("leave", "uid", "1");
         post("like", "uid", "4");
-        waitFor(() -> text(a.mTvGoodCount).equals("3"));
+        waitFor(() -> text(a.mTvGoodCount).equals("3赞"));
         assertEquals("2人在线", text(a.mTvUserCount));
         assertEquals(2, a.mRvUsers.getAdapter().getItemCount());
     }
