@@ -209,6 +209,7 @@ public class EduServer {
         UpdateRoutes.register(this);
         ChapterRoutes.register(this);
         CourseRoutes.register(this);
+        RoomRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {
