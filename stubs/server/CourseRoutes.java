@@ -82,6 +82,8 @@ public class CourseRoutes {
         c.lessonCount = lessonCount;
         c.livedCount = livedCount;
         courses.add(c);
+        // The course's chapters are kept by ChapterRoutes, under the same id.
+        ChapterRoutes.of(server).addCourse(c.id, name);
         return c;
     }
 

@@ -188,6 +188,9 @@ public class CreateLiveActivity extends BaseActivity implements ShareView {
 
     /** The live screen (issue 8) is opened here for the lesson's room, as a pilot or for real. */
     void openLive(Chapter lesson, boolean pilot) {
+        startActivity(new Intent(this, LivePostActivity.class)
+                .putExtra(LivePostActivity.EXTRA_LIVE_ID, lesson.getRoom())
+                .putExtra(LivePostActivity.EXTRA_PILOT, pilot));
     }
 
     /** Shares the lesson's link to each chosen platform. */

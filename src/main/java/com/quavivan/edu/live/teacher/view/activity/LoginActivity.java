@@ -70,6 +70,8 @@ public class LoginActivity extends BaseActivity implements LoginView, AccountVie
     /** Where every sign-in ends: the home screen, signed in. */
     public static void openHome(Activity activity) {
         activity.setResult(RESULT_OK);
+        activity.startActivity(new Intent(activity, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.finish();
     }
 

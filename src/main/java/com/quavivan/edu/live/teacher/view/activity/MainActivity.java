@@ -1,5 +1,6 @@
 package com.quavivan.edu.live.teacher.view.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
@@ -14,7 +15,9 @@ import com.quavivan.edu.live.teacher.AppSession;
 import com.quavivan.edu.live.teacher.R;
 import com.quavivan.edu.live.teacher.contract.TeacherView;
 import com.quavivan.edu.live.teacher.model.bean.TeacherInfo;
+import com.quavivan.edu.live.teacher.presenter.AccountSecurityPresenter;
 import com.quavivan.edu.live.teacher.presenter.TeacherPresenter;
+import com.quavivan.edu.live.teacher.presenter.helper.AppUpdateHelper;
 import com.quavivan.edu.live.teacher.presenter.helper.MainFragmentHelper;
 import com.quavivan.edu.live.teacher.support.http.RequestManager;
 import com.quavivan.edu.live.teacher.view.BaseActivity;
@@ -48,6 +51,8 @@ public class MainActivity extends BaseActivity implements TeacherView {
 
     private Unbinder unbinder;
     private TeacherPresenter teacherPresenter;
+    /** A field: the update presenter holds its view weakly. */
+    private AppUpdateHelper appUpdateHelper;
     private final Timer timer = new Timer();
 
     @Override
@@ -64,16 +69,32 @@ public class MainActivity extends BaseActivity implements TeacherView {
 
         teacherPresenter = new TeacherPresenter(getHttpService(), AppSession.getInstance().getCacheStore());
         teacherPresenter.attachView(this);
+        findViewById(R.id.user_logout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new AccountSecurityPresenter(getHttpService(), AppSession.getInstance().getCacheStore())
+                        .logout(MainActivity.this);
+                refreshHeader();
+            }
+        });
+        appUpdateHelper = new AppUpdateHelper(this);
+        appUpdateHelper.check();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        refreshHeader();
+    }
+
+    /** The teacher's header when signed in, else the not-signed-in area. */
+    private void refreshHeader() {
         boolean signedIn = isRegistered();
         mUserUnlogin.setVisibility(signedIn ? View.GONE : View.VISIBLE);
         mUserNickName.setVisibility(signedIn ? View.VISIBLE : View.GONE);
         mFormOrgan.setVisibility(signedIn ? View.VISIBLE : View.GONE);
         mCourseNumber.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+        findViewById(R.id.user_logout).setVisibility(signedIn ? View.VISIBLE : View.GONE);
         if (signedIn) {
             teacherPresenter.fetchInfo();
             teacherPresenter.fetchInfoWithRefresh(true);
@@ -98,7 +119,7 @@ public class MainActivity extends BaseActivity implements TeacherView {
 
     /** The not-signed-in area: opens sign-in. */
     void onClickUnlogin() {
-        // Join (issue 4): startActivity(new Intent(this, LoginActivity.class));
+        startActivity(new Intent(this, LoginActivity.class));
     }
 
     @Override
@@ -116,6 +137,7 @@ public class MainActivity extends BaseActivity implements TeacherView {
     protected void onDestroy() {
         timer.cancel();
         teacherPresenter.onDestroy();
+        appUpdateHelper.onDestroy();
         unbinder.unbind();
         super.onDestroy();
     }

@@ -1,5 +1,7 @@
 package com.quavivan.edu.live.teacher.view.fragment;
 
+import com.quavivan.edu.live.teacher.view.activity.LivePostActivity;
+import android.content.Intent;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -164,7 +166,8 @@ public class RecentLiveFragment extends BaseFragment implements LiveListView, Pa
 
     /** The live screen of the live. */
     void openClassRoom(Live live) {
-        // Join (issue 8): opens LivePostActivity for this live.
+        startActivity(new Intent(getActivity(), LivePostActivity.class)
+                .putExtra(LivePostActivity.EXTRA_LIVE_ID, String.valueOf(live.getId())));
     }
 
     @Override

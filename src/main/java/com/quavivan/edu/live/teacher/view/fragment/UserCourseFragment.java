@@ -1,5 +1,8 @@
 package com.quavivan.edu.live.teacher.view.fragment;
 
+import com.quavivan.edu.live.teacher.view.activity.ChapterActivity;
+import com.quavivan.edu.live.teacher.util.ActivityTransitions;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -122,7 +125,8 @@ public class UserCourseFragment extends BaseFragment implements CourseView, Pagi
 
     @Override
     public void onCourseClick(Course course) {
-        // Join (issue 6): opens the course's chapters.
+        ActivityTransitions.startWithTransition(this, new Intent(getActivity(), ChapterActivity.class)
+                .putExtra(ChapterActivity.EXTRA_COURSE_ID, course.getId()));
     }
 
     @Override
