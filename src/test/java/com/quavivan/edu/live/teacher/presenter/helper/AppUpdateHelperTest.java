@@ -1,5 +1,6 @@
 package com.quavivan.edu.live.teacher.presenter.helper;
 
+import butterknife.internal.Clicks;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -53,6 +54,7 @@ public class AppUpdateHelperTest {
 
     @Before
     public void setUp() throws Exception {
+        Clicks.enable();
         server = EduServer.start(0);
         System.setProperty("edu.server", server.base);
         app = AppSession.getInstance();

@@ -1,5 +1,6 @@
 package com.quavivan.edu.live.teacher.view.activity;
 
+import butterknife.internal.Clicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,7 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
+        Clicks.enable();
         server = EduServer.start(0);
         System.setProperty("edu.server", server.base);
         teacher = AccountRoutes.of(server).add("13800000001", "h", "李文", "北城中学", null, 31);

@@ -1,5 +1,6 @@
 package com.quavivan.edu.live.teacher.view.activity;
 
+import butterknife.internal.Clicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,6 +32,7 @@ public class Html5TabActivityTest {
     /** Job 15: the page comes from the server, links stay inside, back closes the screen. */
     @Test
     public void pageLoadsLinksStayInsideBackCloses() throws Exception {
+        Clicks.enable();
         server = EduServer.start(0);
         System.setProperty("edu.server", server.base);
         Intent intent = new Intent()

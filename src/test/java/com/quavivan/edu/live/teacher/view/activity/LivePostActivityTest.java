@@ -1,5 +1,6 @@
 package com.quavivan.edu.live.teacher.view.activity;
 
+import butterknife.internal.Clicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,6 +49,7 @@ public class LivePostActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Clicks.enable();
         server = EduServer.start(0);
         System.setProperty("edu.server", server.base);
         uploads = LiveUploadRoutes.of(server);

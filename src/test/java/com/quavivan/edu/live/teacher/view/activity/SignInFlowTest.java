@@ -1,5 +1,6 @@
 package com.quavivan.edu.live.teacher.view.activity;
 
+import butterknife.internal.Clicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,6 +58,7 @@ public class SignInFlowTest {
 
     @Before
     public void setUp() throws Exception {
+        Clicks.enable();
         console = System.out;
         System.setOut(new PrintStream(log, true) {
             @Override
