@@ -12,9 +12,10 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 
-import com.quavivan.edu.live.teacher.model.bean.User;
+import com.quavivan.edu.live.teacher.util.PasswordHasher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +36,9 @@ import server.EduServer;
 
 /**
  * The README's start command (mvn -B -Pstart test): starts the server stand-in, gives it a demo
- * teacher with courses and lives and signs that teacher in through the app's session, then starts
- * the app from its launcher activity as Android would and follows the screens it opens (a tap on
- * the guide's start button, then the second tab), saving each as target/start-N-name.png.
+ * teacher with courses and lives and then starts the app from its launcher activity as Android would
+ * and follows the screens it opens (the guide's start button, sign-in from the home screen with
+ * the teacher's phone and password, then the second tab), saving each as target/start-N-name.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +53,8 @@ public class StartApp {
         System.setProperty("edu.server", server.base);
         try {
             AccountRoutes accounts = AccountRoutes.of(server);
-            AccountRoutes.Teacher teacher = accounts.add("13800000000", "demo", "王老师", "北城中学", "/cover/1.png", 3);
+            AccountRoutes.Teacher teacher = accounts.add("13800000000", PasswordHasher.hash("demo1234"), "王老师",
+                    "北城中学", "/cover/1.png", 3);
             CourseRoutes courses = CourseRoutes.of(server);
             long now = System.currentTimeMillis() / 1000;
             String[] names = {"初中数学", "高中物理", "英语口语"};
@@ -60,11 +62,6 @@ public class StartApp {
                 CourseRoutes.Course course = courses.addCourse(teacher, 1, names[i], "/cover/c" + i + ".png", 12 + i, i + 1);
                 courses.addLive(course, "第 " + (i + 1) + " 课", now - 86400L * (i + 1), 30 + i, 120 + i, 8 + i, 45);
             }
-            User user = new User();
-            user.setUid(teacher.uid);
-            user.setCookie(accounts.signInSession(teacher));
-            AppSession.getInstance().setSignedInUser(user);
-
             Context app = RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
@@ -74,7 +71,14 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
             Activity guide = start(shadowOf(splash).getNextStartedActivity(), "guide");
             guide.findViewById(R.id.app_guide_btn_start).performClick();
-            Activity home = start(shadowOf(guide).getNextStartedActivity(), "home-courses");
+            Activity signedOut = start(shadowOf(guide).getNextStartedActivity(), "home-signed-out");
+            signedOut.findViewById(R.id.user_unlogin).performClick();
+            Activity login = start(shadowOf(signedOut).getNextStartedActivity(), "login");
+            ((EditText) login.findViewById(R.id.user_et_phone_num)).setText(teacher.phone);
+            ((EditText) login.findViewById(R.id.user_et_password)).setText("demo1234");
+            login.findViewById(R.id.user_bt_sign_in).performClick();
+            await(login::isFinishing);
+            Activity home = start(shadowOf(login).getNextStartedActivity(), "home-courses");
             TabLayout tabs = home.findViewById(R.id.main_tab_layout);
             tabs.getTabAt(1).select();
             await(() -> count(home, R.id.live_list) > 0);
@@ -87,7 +91,7 @@ public class StartApp {
     private Activity start(Intent intent, String name) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        if (name.startsWith("home")) {
+        if (name.equals("home-courses")) {
             await(() -> count(activity, R.id.course_list) > 0);
         }
         save(activity, name);
