@@ -75,10 +75,11 @@ public class ListErrorsTest {
             assertEquals(Arrays.asList("progress", "hide", "no such live"), shown.subList(1, 4));
         } finally {
             server.stop();
-            System.clearProperty("edu.server");
         }
+        // edu.server still names the stopped server, so no request leaves this machine.
         courses.searchCourses(0, 1, 30, "", true);
         await(5);
         assertEquals("网络异常", shown.get(4));
+        System.clearProperty("edu.server");
     }
 }
