@@ -24,6 +24,7 @@ import com.garbeto.sopcastsdk.LiveListener;
 import com.garbeto.sopcastsdk.LiveState;
 import com.garbeto.sopcastsdk.StopReason;
 import com.garbeto.sopcastsdk.entity.ServerInfo;
+import com.quavivan.edu.live.teacher.support.http.RequestManager;
 import com.quavivan.edu.live.teacher.AppSession;
 import com.quavivan.edu.live.teacher.R;
 import com.quavivan.edu.live.teacher.contract.ResultCallback;
@@ -237,12 +238,13 @@ public class LivePostActivity extends BaseActivity implements LiveListener, Slid
 
     private void showEvent(RoomEvent event) {
         String type = event.getType();
+        String avatar = event.getAvatar() == null ? null : RequestManager.resolve(event.getAvatar());
         if ("join".equals(type)) {
             if (!userListHelper.containsUser(event.getUid())) {
                 User user = new User();
                 user.setUid(event.getUid());
                 user.setName(event.getName());
-                user.setAvatar(event.getAvatar());
+                user.setAvatar(avatar);
                 userListHelper.addUser(user);
             }
         } else if ("leave".equals(type)) {
@@ -250,7 +252,7 @@ public class LivePostActivity extends BaseActivity implements LiveListener, Slid
         } else if ("comment".equals(type)) {
             Comments comments = new Comments();
             comments.setUsername(event.getName());
-            comments.setAvator(event.getAvatar());
+            comments.setAvator(avatar);
             comments.setContent(event.getContent());
             danmuManager.addComment(comments);
         } else if ("message".equals(type)) {
