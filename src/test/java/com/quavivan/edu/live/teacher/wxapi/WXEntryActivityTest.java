@@ -5,15 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
+
+import com.quavivan.edu.live.teacher.view.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
@@ -32,15 +31,8 @@ public class WXEntryActivityTest {
     /** Job 17: a message request opens the app; an app-extend message shows its text. */
     @Test
     public void wechatMessagesOpenTheAppOrShowTheirText() {
-        // The app's launcher (the splash screen, on another branch) as the package manager knows it.
-        ComponentName launcher = new ComponentName(RuntimeEnvironment.getApplication(), "Launcher");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, filter);
-
         WXEntryActivity get = fromWechat(WechatHandlerActivity.REQUEST_GET, new WXMediaMessage());
-        assertEquals(launcher, shadowOf(get).getNextStartedActivity().getComponent());
+        assertEquals(SplashActivity.class.getName(), shadowOf(get).getNextStartedActivity().getComponent().getClassName());
         assertTrue(get.isFinishing());
 
         WXMediaMessage plain = new WXMediaMessage();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -147,7 +148,7 @@ public class HomeTest {
         scrollToEnd(list);
         await(() -> count(home, R.id.course_list) == 31);
         // The last page was short: the end asks no more.
-        store.addCourse(teacher, 1, "新课", null, 1, 0);
+        CourseRoutes.Course fresh = store.addCourse(teacher, 1, "新课", null, 1, 0);
         scrollToEnd(list);
         Thread.sleep(200);
         await(() -> count(home, R.id.course_list) == 31);
@@ -156,6 +157,10 @@ public class HomeTest {
         await(() -> count(home, R.id.course_list) == 30);
         assertEquals("新课", text(list, 0, R.id.course_name));
         assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.course_refresh)).isRefreshing());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent chapters = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChapterActivity.class.getName(), chapters.getComponent().getClassName());
+        assertEquals(fresh.id, chapters.getIntExtra(ChapterActivity.EXTRA_COURSE_ID, 0));
 
         search(home, R.id.course_search, "课程3");
         await(() -> count(home, R.id.course_list) == 3);
@@ -175,6 +180,8 @@ public class HomeTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, home.mUserUnlogin.getVisibility());
         assertEquals(View.GONE, home.mUserNickName.getVisibility());
+        home.mUserUnlogin.performClick();
+        assertEquals(LoginActivity.class.getName(), next(home));
         pull(home, R.id.course_refresh);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.course_refresh)).isRefreshing());
@@ -208,6 +215,11 @@ public class HomeTest {
         AlertDialog stats = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("观看 30 人\n点赞 60 次\n评论 9 条\n时长 45 分钟", shadowOf(stats).getMessage().toString());
         assertEquals("物理 · 第3课", shadowOf(stats).getTitle().toString());
+        stats.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent room = shadowOf(home).getNextStartedActivity();
+        assertEquals(LivePostActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(String.valueOf(store.lives.get(2).id), room.getStringExtra(LivePostActivity.EXTRA_LIVE_ID));
 
         search(home, R.id.live_search, "第2");
         await(() -> count(home, R.id.live_list) == 1);

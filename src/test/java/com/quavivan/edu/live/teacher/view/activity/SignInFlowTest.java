@@ -17,7 +17,6 @@ import android.widget.EditText;
 import com.quavivan.edu.live.teacher.AppSession;
 import com.quavivan.edu.live.teacher.model.bean.User;
 import com.quavivan.edu.live.teacher.model.parser.JsonParser;
-import com.quavivan.edu.live.teacher.presenter.AccountSecurityPresenter;
 import com.quavivan.edu.live.teacher.support.http.ApiResult;
 import com.quavivan.edu.live.teacher.support.http.PageParams;
 import com.quavivan.edu.live.teacher.support.http.ResultListener;
@@ -158,6 +157,7 @@ public class SignInFlowTest {
         login.isPending = false;
         click(login.mBtClickSignIn);
         await(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         User user = app.getSignedInUser();
         assertEquals(t.uid, user.getUid());
         assertEquals(0, myInfoCode(user.getCookie()));
@@ -280,7 +280,7 @@ public class SignInFlowTest {
         assertEquals(t.uid, app.getSignedInUser().getUid());
     }
 
-    /** Job 8: sign-out signs the app out and ends the session at the server. */
+    /** Job 8: sign-out on the home screen signs the app out and ends the session at the server. */
     @Test
     public void signOutEndsTheSession() throws Exception {
         AccountRoutes.Teacher t = teacher("secret12");
@@ -290,8 +290,10 @@ public class SignInFlowTest {
         app.setSignedInUser(user);
         assertEquals(0, myInfoCode(user.getCookie()));
 
-        new AccountSecurityPresenter(app.getHttpService(app), app.getCacheStore()).logout(app);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(home.findViewById(com.quavivan.edu.live.teacher.R.id.user_logout));
         assertFalse(app.isLoggedIn(app));
+        assertEquals(View.VISIBLE, home.mUserUnlogin.getVisibility());
         await(() -> {
             try {
                 return myInfoCode(user.getCookie()) == AccountRoutes.NOT_SIGNED_IN;
