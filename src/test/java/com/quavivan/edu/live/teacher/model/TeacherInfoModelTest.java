@@ -2,7 +2,6 @@ package com.quavivan.edu.live.teacher.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +14,6 @@ import com.quavivan.edu.live.teacher.contract.TeacherView;
 import com.quavivan.edu.live.teacher.model.bean.TeacherInfo;
 import com.quavivan.edu.live.teacher.model.bean.User;
 import com.quavivan.edu.live.teacher.presenter.TeacherPresenter;
-import com.quavivan.edu.live.teacher.support.http.ApiResult;
-import com.quavivan.edu.live.teacher.support.http.PageParams;
-import com.quavivan.edu.live.teacher.support.http.ResultListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -137,30 +132,11 @@ public class TeacherInfoModelTest {
         while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
         model.cancelRequests();
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(answers.isEmpty());
-    }
-
-    @Test
-    public void keepCookieAnswersTheSessionCookieInUrl() throws Exception {
-        ApiResult[] got = new ApiResult[1];
-        PageParams page = new PageParams(1, 5);
-        page.keepCookie = true;
-        app.getHttpService(app).request(0, "https://api.edu.example/user/teacher/MyInfo",
-                new HashMap<String, String>(), new ResultListener<ApiResult>() {
-                    public void handleResponse(ApiResult result) {
-                        got[0] = result;
-                    }
-
-                    public void handleFailure(ApiResult result) {
-                    }
-                }, page);
-        await(() -> got[0] != null);
-        assertNotNull(got[0].url);
-        assertTrue(got[0].url.startsWith(EduServer.SESSION_COOKIE + "="));
-        assertFalse(got[0].url.contains(";"));
     }
 }

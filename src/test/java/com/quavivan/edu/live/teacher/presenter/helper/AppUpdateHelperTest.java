@@ -25,6 +25,7 @@ import com.quavivan.edu.live.teacher.model.bean.AppUpdate;
 import com.quavivan.edu.live.teacher.support.http.DownloadNotificationKeeper;
 import com.quavivan.edu.live.teacher.support.http.model.Download;
 import com.quavivan.edu.live.teacher.util.StorageDirs;
+import com.quavivan.edu.live.teacher.view.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,12 +111,15 @@ public class AppUpdateHelperTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Job 16: a newer version is offered; accepting downloads it, notifies and asks to install. */
+    /** Job 16: home offers a newer version; accepting downloads it, notifies and asks to install. */
     @Test
     public void newerVersionIsDownloadedThenInstalled() throws Exception {
         byte[] apk = new byte[300000];
         apk[299999] = 7;
-        AlertDialog offer = offer(2, apk);
+        UpdateRoutes.of(server).hold(2, "1.1.0", "新功能", apk);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         offer.getButton(Dialog.BUTTON_POSITIVE).performClick();
         Intent[] install = new Intent[1];
