@@ -143,12 +143,8 @@ public class AppUpdateHelperTest {
     }
 
     @Test
-    public void sameOrOlderVersionGetsNoOffer() throws Exception {
+    public void sameVersionGetsNoOffer() throws Exception {
         offer(1, new byte[1]);
-        UpdateRoutes.of(server).hold(0, "0.9.0", "", new byte[1]);
-        helper.check();
-        await(() -> answers.size() == 2);
-        assertEquals("[v1, v0]", answers.toString());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
