@@ -1,5 +1,6 @@
 package com.quavivan.edu.live.teacher.model;
 
+import static com.quavivan.edu.live.teacher.TestLoop.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.AccountRoutes;
 import server.EduServer;
@@ -56,15 +56,6 @@ public class TeacherInfoModelTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("edu.server");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private TeacherInfoModel model() {

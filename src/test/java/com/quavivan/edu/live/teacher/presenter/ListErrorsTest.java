@@ -1,10 +1,7 @@
 package com.quavivan.edu.live.teacher.presenter;
 
+import static com.quavivan.edu.live.teacher.TestLoop.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.quavivan.edu.live.teacher.AppSession;
 import com.quavivan.edu.live.teacher.contract.CourseView;
@@ -31,15 +28,6 @@ public class ListErrorsTest {
 
     private final List<String> shown = new ArrayList<>();
 
-    private void await(int size) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (shown.size() < size && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(shown.size() >= size);
-    }
-
     @Test
     public void searchAndStatsErrorsReachTheView() throws Exception {
         EduServer server = EduServer.start(0);
@@ -62,7 +50,7 @@ public class ListErrorsTest {
         });
         try {
             courses.searchCourses(0, 1, 30, "", true);
-            await(1);
+            await(() -> shown.size() >= 1);
             assertEquals("not signed in", shown.get(0));
 
             AccountRoutes accounts = AccountRoutes.of(server);
@@ -71,14 +59,14 @@ public class ListErrorsTest {
             user.setCookie(accounts.signInSession(t));
             app.setSignedInUser(user);
             lives.loadLiveStats(7, 1007);
-            await(4);
+            await(() -> shown.size() >= 4);
             assertEquals(Arrays.asList("progress", "hide", "no such live"), shown.subList(1, 4));
         } finally {
             server.stop();
         }
         // edu.server still names the stopped server, so no request leaves this machine.
         courses.searchCourses(0, 1, 30, "", true);
-        await(5);
+        await(() -> shown.size() >= 5);
         assertEquals("网络异常", shown.get(4));
         System.clearProperty("edu.server");
     }

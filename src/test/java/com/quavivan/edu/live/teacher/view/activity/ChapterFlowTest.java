@@ -1,6 +1,8 @@
 package com.quavivan.edu.live.teacher.view.activity;
 
 import butterknife.internal.Clicks;
+import static com.quavivan.edu.live.teacher.TestLoop.await;
+import static com.quavivan.edu.live.teacher.TestLoop.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.quavivan.edu.live.teacher.AppSession;
@@ -32,7 +33,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -70,20 +70,6 @@ public class ChapterFlowTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("edu.server");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ChapterActivity chapters(int courseId) {

@@ -1,6 +1,7 @@
 package com.quavivan.edu.live.teacher.view.activity;
 
 import butterknife.internal.Clicks;
+import static com.quavivan.edu.live.teacher.TestLoop.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import server.AccountRoutes;
 import server.CourseRoutes;
@@ -68,15 +68,6 @@ public class HomeTest {
         user.setUid(teacher.uid);
         user.setCookie(AccountRoutes.of(server).signInSession(teacher));
         AppSession.getInstance().setSignedInUser(user);
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Items shown, without the footer row. */
