@@ -98,7 +98,7 @@ public abstract class BasePresenter<V extends BaseView, M extends BaseModel> {
      * Detach View, release and detach Model.
      */
     public void onDestroy() {
-        // The view goes first so no answer reaches it during teardown; destroy runs before the
+        // The view goes first so no answer reaches it during teardown; cancelRequests runs before the
         // model reference is dropped.
         detachView();
         if (isModelAttached())
