@@ -279,6 +279,8 @@ public class LivePostActivity extends BaseActivity implements LiveListener, Slid
         handler.removeCallbacks(pollTask);
         roomModel.cancelRequests();
         countdownHelper.stop();
+        // The view's last state changes come after the views are unbound: no one hears them.
+        mLFLiveView.setLiveListener(null);
         mLFLiveView.release();
         unbinder.unbind();
         super.onDestroy();

@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.garbeto.sopcastsdk.LiveState;
 import com.garbeto.sopcastsdk.camera.CameraHolder;
+import com.quavivan.edu.live.teacher.AppSession;
+import com.quavivan.edu.live.teacher.model.bean.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +36,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import server.AccountRoutes;
+import server.ChapterRoutes;
 import server.EduServer;
 import server.LiveUploadRoutes;
 import server.RoomRoutes;
@@ -87,8 +91,11 @@ public class LivePostActivityTest {
     }
 
     private LivePostActivity open(boolean pilot) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePostActivity.class)
-                .putExtra(LivePostActivity.EXTRA_LIVE_ID, ROOM).putExtra(LivePostActivity.EXTRA_PILOT, pilot);
+        return open(new Intent(RuntimeEnvironment.getApplication(), LivePostActivity.class)
+                .putExtra(LivePostActivity.EXTRA_LIVE_ID, ROOM).putExtra(LivePostActivity.EXTRA_PILOT, pilot));
+    }
+
+    private LivePostActivity open(Intent intent) {
         controller = Robolectric.buildActivity(LivePostActivity.class, intent).setup();
         return a = controller.get();
     }
@@ -115,11 +122,15 @@ public class LivePostActivityTest {
     }
 
     private void post(String type, String... kv) {
+        postTo(ROOM, type, kv);
+    }
+
+    private void postTo(String room, String type, String... kv) {
         Map<String, String> params = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) {
             params.put(kv[i], kv[i + 1]);
         }
-        assertEquals(0, RoomRoutes.of(server).post(ROOM, type, params).get("code"));
+        assertEquals(0, RoomRoutes.of(server).post(room, type, params).get("code"));
     }
 
     private long reports(String code) {
@@ -152,6 +163,30 @@ public class LivePostActivityTest {
 
         click(a.mBtnStopLive);
         waitFor(() -> !uploads.uploads(ROOM).get(0).open && a.isFinishing());
+    }
+
+    /** A created lesson's start button opens this screen for the lesson's room: it streams there and shows its events. */
+    @Test
+    public void createdLessonGoesLiveInItsRoom() throws Exception {
+        ChapterRoutes.of(server).addCourse(7, "Algebra");
+        AccountRoutes accounts = AccountRoutes.of(server);
+        User me = new User();
+        me.setCookie(accounts.signInSession(accounts.add("13800000001", "h", "Li Wen", "North School", "c.png", 1)));
+        AppSession.getInstance().setSignedInUser(me);
+        CreateLiveActivity c = Robolectric.buildActivity(CreateLiveActivity.class,
+                new Intent().putExtra(CreateLiveActivity.EXTRA_COURSE_ID, 7)).setup().get();
+        c.mEtChapterName.setText("Fractions");
+        c.setStartTime("今天", 0);
+        click(c.mBtnStartLive);
+        waitFor(c::isFinishing);
+        String room = (String) ChapterRoutes.of(server).chapters.get(7).get(0).get("room");
+        postTo(room, "join", "uid", "1", "name", "Ann");
+        open(shadowOf(c).getNextStartedActivity());
+        assertFalse(a.mRlPilot.isShown());
+        waitFor(() -> text(a.mTvUserCount).equals("1人在线"));
+        goLive();
+        shadowOf(CameraHolder.getInstance().getCamera()).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        waitFor(() -> !uploads.uploads(room).isEmpty() && uploads.uploads(room).get(0).flv().length > 13);
     }
 
     @Test
