@@ -31,6 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.nio.channels.SocketChannel;
+import java.util.Arrays;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -72,6 +73,8 @@ public class LFLiveView extends FrameLayout implements SurfaceHolder.Callback, C
     private volatile byte[] sps;
     private volatile byte[] pps;
     private boolean headersSent;
+    private int videoWidth;
+    private int videoHeight;
     private SocketChannel channel;
     private StreamInfo streamInfo;
     private AudioRecord audioRecord;
@@ -116,6 +119,15 @@ public class LFLiveView extends FrameLayout implements SurfaceHolder.Callback, C
 
     public void switchCamera() {
         CameraHolder.getInstance().switchCamera();
+        CameraInfo camera = CameraHolder.getInstance().getCameraInfo();
+        synchronized (this) {
+            // The encoder takes frames of one size: another preview size restarts it, and its new
+            // config goes into the stream (onConfig).
+            if (streaming && camera != null && (camera.cameraWidth != videoWidth || camera.cameraHeight != videoHeight)) {
+                videoEncoder.stop();
+                startVideoEncoder(camera.cameraWidth, camera.cameraHeight);
+            }
+        }
     }
 
     /** Turns the flash (torch) on or off; returns whether it is on. */
@@ -201,11 +213,10 @@ public class LFLiveView extends FrameLayout implements SurfaceHolder.Callback, C
         CameraInfo camera = CameraHolder.getInstance().getCameraInfo();
         int width = camera != null ? camera.cameraWidth : SdkConstants.videoWidth;
         int height = camera != null ? camera.cameraHeight : SdkConstants.videoHeight;
-        packer.setVideoInfo(width, height, SdkConstants.videoFps);
         packer.setAudioInfo(SdkConstants.audioSampleRate, 16, false);
         sps = null;
         pps = null;
-        videoEncoder.start(width, height, SdkConstants.videoFps, SdkConstants.bitrate, this);
+        startVideoEncoder(width, height);
         audioRecord = AudioRecordUtils.createRecord();
         audioRecord.startRecording();
         audioThread = new AudioCaptureThread(audioRecord);
@@ -215,6 +226,13 @@ public class LFLiveView extends FrameLayout implements SurfaceHolder.Callback, C
             EventBus.getDefault().register(this);
         }
         streaming = true;
+    }
+
+    private void startVideoEncoder(int width, int height) {
+        videoWidth = width;
+        videoHeight = height;
+        packer.setVideoInfo(width, height, SdkConstants.videoFps);
+        videoEncoder.start(width, height, SdkConstants.videoFps, SdkConstants.bitrate, this);
     }
 
     private void stopEncoders() {
@@ -392,9 +410,13 @@ public class LFLiveView extends FrameLayout implements SurfaceHolder.Callback, C
     @Override
     public void onConfig(byte[] sps, byte[] pps) {
         synchronized (headerLock) {
+            boolean changed = headersSent && !(Arrays.equals(sps, this.sps) && Arrays.equals(pps, this.pps));
             this.sps = sps;
             this.pps = pps;
             sendHeaders();
+            if (changed) {
+                packer.postVideoConfig(sps, pps, true, timestamp());
+            }
         }
     }
 

@@ -453,4 +453,28 @@ public class FlvPacker {
     public void postHeaders(byte[] sps, byte[] pps, boolean header, int timestamp) {
         handler.post(new SequenceHeaderTask(this, sps, pps, header, timestamp));
     }
+
+    /** A new AVC config alone, for a stream whose video size changed; a type 0 packet. */
+    public void postVideoConfig(final byte[] sps, final byte[] pps, final boolean header, final int timestamp) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                writeVideoConfig(sps, pps, header, timestamp);
+            }
+        });
+    }
+
+    synchronized void writeVideoConfig(byte[] sps, byte[] pps, boolean extra, int timestamp) {
+        if (listener != null && started) {
+            byte[] config = buildAvcDecoderConfig(sps, pps);
+            // The tag takes the stream's time now, as frames do.
+            int time = (int) (System.currentTimeMillis() - startTime);
+            ByteBuffer.wrap(config).putInt(4, (time << 8) | ((time >> 24) & 0xFF));
+            if (extra) {
+                byte[] tagHeader = buildChunkHeader(config.length, timestamp);
+                config = ByteBuffer.allocate(tagHeader.length + config.length).put(tagHeader).put(config).array();
+            }
+            listener.onPacket(config, 0);
+        }
+    }
 }

@@ -50,6 +50,7 @@ public class LivePostActivityTest {
     private LiveUploadRoutes uploads;
     private ActivityController<LivePostActivity> controller;
     private LivePostActivity a;
+    private volatile int encoded;
 
     @Before
     public void setUp() throws Exception {
@@ -65,7 +66,10 @@ public class LivePostActivityTest {
         }
         byte[] frame = {0, 0, 0, 1, 0x67, 0x42, (byte) 0xC0, 0x1E, 0x11, 0, 0, 0, 1, 0x68, (byte) 0xCE, 0x3C, 0, 0, 1, 0x65, 1};
         ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 10,
-                (in, out) -> out.put(frame)));
+                (in, out) -> {
+                    encoded = in.remaining();
+                    out.put(frame);
+                }));
         ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(1 << 18, 1 << 10,
                 (in, out) -> out.put(new byte[]{0x21, 0x10})));
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -145,6 +149,10 @@ public class LivePostActivityTest {
 
     @Test
     public void startStreamsSwitchesCameraAndFlashThenStopEnds() throws Exception {
+        Camera front = Camera.open(1); // its preview is smaller
+        shadowOf(front.getParameters()).initSupportedPreviewSizes();
+        shadowOf(front.getParameters()).addSupportedPreviewSize(320, 240);
+        front.release();
         open(false);
         goLive();
         Camera camera = CameraHolder.getInstance().getCamera();
@@ -160,6 +168,9 @@ public class LivePostActivityTest {
         click(a.mIvCameraSwitch);
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, CameraHolder.getInstance().getCameraInfo().facing);
         assertFalse(a.mIvLightSwitch.isSelected());
+        // The encoder now takes the front camera's frames.
+        shadowOf(CameraHolder.getInstance().getCamera()).invokePreviewCallback(new byte[320 * 240 * 3 / 2]);
+        assertEquals(320 * 240 * 3 / 2, encoded);
 
         click(a.mBtnStopLive);
         waitFor(() -> !uploads.uploads(ROOM).get(0).open && a.isFinishing());
