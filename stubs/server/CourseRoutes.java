@@ -197,10 +197,13 @@ public class CourseRoutes {
         int product = number(call, "productId", 0);
         for (Live l : lives) {
             if (l.id == id && l.productId == product && l.teacherId == t.uid) {
+                // The live's room (the live screen opens it under the live's id) adds its audience.
+                RoomRoutes room = RoomRoutes.of(server);
+                String roomId = String.valueOf(l.id);
                 Map<String, Object> stats = new LinkedHashMap<>();
-                stats.put("viewers", l.viewers);
-                stats.put("likes", l.likes);
-                stats.put("comments", l.comments);
+                stats.put("viewers", l.viewers + room.count(roomId, "join"));
+                stats.put("likes", l.likes + room.count(roomId, "like"));
+                stats.put("comments", l.comments + room.count(roomId, "comment"));
                 stats.put("minutes", l.minutes);
                 return EduServer.ok(stats);
             }

@@ -47,6 +47,17 @@ public class RoomRoutes {
         return rooms.computeIfAbsent(roomId, id -> new Room());
     }
 
+    /** How many events of the type the room had; for joins, how many users came. */
+    public synchronized int count(String roomId, String type) {
+        List<Object> seen = new ArrayList<>();
+        for (Map<String, Object> event : room(roomId).events) {
+            if (type.equals(event.get("type")) && !("join".equals(type) && seen.contains(event.get("uid")))) {
+                seen.add(event.get("uid"));
+            }
+        }
+        return seen.size();
+    }
+
     /** The room's events numbered above since (all with none). */
     synchronized Object events(EduServer.Call call) {
         String roomId = call.param("room_id");

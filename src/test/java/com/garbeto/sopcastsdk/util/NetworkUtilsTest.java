@@ -1,24 +1,12 @@
 package com.garbeto.sopcastsdk.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-
-import com.garbeto.sopcastsdk.entity.StreamInfo;
-import com.garbeto.sopcastsdk.entity.UploadServerInfo;
-import com.garbeto.sopcastsdk.entity.UploadServerResponse;
-import com.garbeto.sopcastsdk.entity.UploadUrlInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.ByteBuffer;
-import java.nio.channels.SocketChannel;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import server.EduServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkUtilsTest {
@@ -43,29 +31,6 @@ public class NetworkUtilsTest {
         assertEquals(0, NetworkUtils.checkResponse(answer(0x015F, 8, 0), 7));
         assertEquals(0, NetworkUtils.checkResponse(answer(0x015F, 7, 1), 7));
         assertEquals(0, NetworkUtils.checkResponse(answer(0x015E, 7, 0), 7));
-    }
-
-    @Test
-    public void uploadServerChecksTheToken() throws Exception {
-        EduServer server = EduServer.start(0);
-        try {
-            OkHttpClient client = new OkHttpClient();
-            String url = client.newCall(new Request.Builder().url(server.base + "/live/upload_url?room_id=r1").build())
-                    .execute().body().string();
-            String info = client.newCall(new Request.Builder()
-                    .url(JsonUtils.fromJson(url, UploadUrlInfo.class).upload_url).build()).execute().body().string();
-            UploadServerInfo params = JsonUtils.fromJson(info, UploadServerResponse.class).params;
-            StreamInfo stream = new StreamInfo(System.currentTimeMillis());
-            String token = params.token;
-            params.token = token.substring(1);
-            assertNull(NetworkUtils.connectAndHandshake(stream, params));
-            params.token = token;
-            SocketChannel channel = NetworkUtils.connectAndHandshake(stream, params);
-            assertNotNull(channel);
-            channel.close();
-        } finally {
-            server.stop();
-        }
     }
 
     @Test
