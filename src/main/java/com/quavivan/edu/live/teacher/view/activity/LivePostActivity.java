@@ -54,7 +54,7 @@ import java.util.List;
 public class LivePostActivity extends BaseActivity implements LiveListener, SlideListener,
         CountdownListener, ResultCallback<List<RoomEvent>> {
 
-    /** The live lesson's id (String); its live room has the same id. */
+    /** The live room's id (String): a saved lesson's room, or a recent live's id. */
     public static final String EXTRA_LIVE_ID = "live_id";
     /** true: a pilot (trial) live, which ends by itself after PILOT_SECONDS. */
     public static final String EXTRA_PILOT = "pilot";
