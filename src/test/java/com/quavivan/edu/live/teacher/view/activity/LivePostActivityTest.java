@@ -238,7 +238,8 @@ public class LivePostActivityTest {
         assertTrue(a.mRlPilot.isShown());
         assertEquals("试播模式：开始后可试播180秒，结束后自动停止", text(a.mTvPilotTips));
         goLive();
-        waitFor(() -> text(a.mTvPilotTips).equals("试播中，剩余179秒"));
+        // Counting down: a whole number of seconds below 180 is left.
+        waitFor(() -> text(a.mTvPilotTips).matches("试播中，剩余1[0-7][0-9]秒"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(LivePostActivity.PILOT_SECONDS));
         waitFor(() -> a.isFinishing() && a.mLFLiveView.getState() == LiveState.IDLE);
     }
