@@ -3,8 +3,6 @@ package com.quavivan.edu.live.teacher.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -61,14 +59,7 @@ public class FindPWActivity extends BaseActivity implements PhoneView {
         unbinder = new FindPWActivityBinding<>(this, Finder.ACTIVITY, this);
         presenter = new AccountSecurityPresenter(getHttpService(), AppSession.getInstance().getCacheStore());
         presenter.attachView(this);
-        mHandler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                if (msg.what == 1) {
-                    onCountdownTick();
-                }
-            }
-        };
+        mHandler = LoginScreens.countdownHandler(this::onCountdownTick);
         watcher = new FindPwTextWatcher(this);
         mLoginEtPhone.addTextChangedListener(watcher);
         mLoginetValidCode.addTextChangedListener(watcher);
@@ -154,10 +145,7 @@ public class FindPWActivity extends BaseActivity implements PhoneView {
     void startCountdown() {
         mIsCountingDown = true;
         secondsLeft = LoginScreens.COUNTDOWN_SECONDS;
-        setButtonState(mLoginBtnValidCode, false, -1);
-        mLoginBtnValidCode.setText(getString(R.string.login_code_countdown, secondsLeft));
-        timer = new Timer();
-        timer.schedule(new FindPWActivityTimerTask(this), 1000, 1000);
+        timer = LoginScreens.startCountdown(mLoginBtnValidCode, secondsLeft, new FindPWActivityTimerTask(this));
     }
 
     void onCountdownTick() {
@@ -165,11 +153,9 @@ public class FindPWActivity extends BaseActivity implements PhoneView {
             return;
         }
         secondsLeft--;
-        if (secondsLeft > 0) {
-            mLoginBtnValidCode.setText(getString(R.string.login_code_countdown, secondsLeft));
-        } else {
+        LoginScreens.showSecondsLeft(mLoginBtnValidCode, secondsLeft);
+        if (secondsLeft <= 0) {
             stopCountdown();
-            mLoginBtnValidCode.setText(R.string.login_get_code);
             watcher.afterTextChanged(null);
         }
     }

@@ -3,8 +3,6 @@ package com.quavivan.edu.live.teacher.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -61,14 +59,7 @@ public class LoginPWFreeActivity extends BaseActivity {
         setContentView(R.layout.activity_login_pw_free);
         unbinder = new LoginPWFreeActivityViewBinding<>(this, Finder.ACTIVITY, this);
         model = new SmsLoginModel(getHttpService(), AppSession.getInstance().getCacheStore());
-        countdownHandler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                if (msg.what == 1) {
-                    onCountdownTick();
-                }
-            }
-        };
+        countdownHandler = LoginScreens.countdownHandler(this::onCountdownTick);
         watcher = new LoginPWFreeTextWatcher(this);
         mLoginEtPhone.addTextChangedListener(watcher);
         mLoginetValidCode.addTextChangedListener(watcher);
@@ -141,10 +132,7 @@ public class LoginPWFreeActivity extends BaseActivity {
     void startCountdown() {
         isCountingDown = true;
         secondsLeft = LoginScreens.COUNTDOWN_SECONDS;
-        setButtonState(mLoginTvValidCode, false, -1);
-        mLoginTvValidCode.setText(getString(R.string.login_code_countdown, secondsLeft));
-        timer = new Timer();
-        timer.schedule(new LoginPWFreeCountdownTask(this), 1000, 1000);
+        timer = LoginScreens.startCountdown(mLoginTvValidCode, secondsLeft, new LoginPWFreeCountdownTask(this));
     }
 
     void onCountdownTick() {
@@ -152,11 +140,9 @@ public class LoginPWFreeActivity extends BaseActivity {
             return;
         }
         secondsLeft--;
-        if (secondsLeft > 0) {
-            mLoginTvValidCode.setText(getString(R.string.login_code_countdown, secondsLeft));
-        } else {
+        LoginScreens.showSecondsLeft(mLoginTvValidCode, secondsLeft);
+        if (secondsLeft <= 0) {
             stopCountdown();
-            mLoginTvValidCode.setText(R.string.login_get_code);
             watcher.afterTextChanged(null);
         }
     }

@@ -2,8 +2,6 @@ package com.quavivan.edu.live.teacher.view.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -64,14 +62,7 @@ public class RegisteredActivity extends BaseActivity implements AccountView {
         smsModel = new SmsLoginModel(getHttpService(), AppSession.getInstance().getCacheStore());
         presenter = new AccountPresenter(getHttpService(), AppSession.getInstance().getCacheStore());
         presenter.attachView(this);
-        mHandler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                if (msg.what == 1) {
-                    onCountdownTick();
-                }
-            }
-        };
+        mHandler = LoginScreens.countdownHandler(this::onCountdownTick);
         watcher = new RegisteredActivityTextWatcher(this);
         mLoginEtPhone.addTextChangedListener(watcher);
         mLoginEtValidCode.addTextChangedListener(watcher);
@@ -172,10 +163,7 @@ public class RegisteredActivity extends BaseActivity implements AccountView {
     void startCountdown() {
         mIsCountingDown = true;
         secondsLeft = LoginScreens.COUNTDOWN_SECONDS;
-        setButtonState(mLoginBtnValidCode, false, -1);
-        mLoginBtnValidCode.setText(getString(R.string.login_code_countdown, secondsLeft));
-        timer = new Timer();
-        timer.schedule(new RegisteredActivityTimerTask(this), 1000, 1000);
+        timer = LoginScreens.startCountdown(mLoginBtnValidCode, secondsLeft, new RegisteredActivityTimerTask(this));
     }
 
     void onCountdownTick() {
@@ -183,11 +171,9 @@ public class RegisteredActivity extends BaseActivity implements AccountView {
             return;
         }
         secondsLeft--;
-        if (secondsLeft > 0) {
-            mLoginBtnValidCode.setText(getString(R.string.login_code_countdown, secondsLeft));
-        } else {
+        LoginScreens.showSecondsLeft(mLoginBtnValidCode, secondsLeft);
+        if (secondsLeft <= 0) {
             stopCountdown();
-            mLoginBtnValidCode.setText(R.string.login_get_code);
             watcher.afterTextChanged(null);
         }
     }
