@@ -137,6 +137,11 @@ public class LiveUploadRoutes {
     /** Ends the room's streams and refuses its handshakes from now on. */
     public void kick(String roomId) throws IOException {
         kickedRooms.add(roomId);
+        drop(roomId);
+    }
+
+    /** Ends the room's streams, as a dropped connection does; the room may upload again. */
+    public void drop(String roomId) throws IOException {
         for (Upload upload : uploads(roomId)) {
             upload.socket.close();
         }

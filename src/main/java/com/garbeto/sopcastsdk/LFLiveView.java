@@ -299,6 +299,10 @@ public class LFLiveView extends FrameLayout implements SurfaceHolder.Callback, C
                     }
                     sender.stop();
                     startSending(ch);
+                    // The new sender counts from zero: it is the stats' new baseline.
+                    lastStats = sender.getStats();
+                    lastStatsData = null;
+                    kbpsTickCount = 0;
                     setState(LiveState.LIVING);
                 }
                 videoEncoder.requestKeyFrame();

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaCodec;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -46,6 +47,7 @@ public class LiveFlowTest {
     private LiveUploadRoutes uploads;
     private LFLiveView view;
     private int frames;
+    private byte[] slice = SLICE;
     final List<Object> heard = new CopyOnWriteArrayList<>();
 
     @Before
@@ -57,8 +59,8 @@ public class LiveFlowTest {
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 10,
-                (in, out) -> out.put(frames++ % 15 == 0 ? SPS_PPS_IDR : SLICE)));
+        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 20, 1 << 17,
+                (in, out) -> out.put(frames++ % 15 == 0 ? SPS_PPS_IDR : slice)));
         ShadowMediaCodec.addEncoder("audio/mp4a-latm", new ShadowMediaCodec.CodecConfig(1 << 18, 1 << 10,
                 (in, out) -> out.put(new byte[]{0x21, 0x10, 0x05})));
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
@@ -212,6 +214,35 @@ public class LiveFlowTest {
         waitFor(() -> heard.contains(LiveState.RECONNECTING));
         waitFor(() -> heard.contains(LiveError.RECONNECT_TIMEOUT) && reports("205") == 1);
         assertEquals(LiveState.IDLE, view.state);
+    }
+
+    @Test
+    public void droppedUploadReconnectsWithFreshStatsFromKeyFrame() throws Exception {
+        slice = Arrays.copyOf(SLICE, 50_000);
+        goLive();
+        feedFrames(10);
+        waitFor(() -> uploads.uploads("room-7").get(0).flv().length > 200_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        uploads.drop("room-7");
+        waitFor(() -> heard.contains(LiveState.RECONNECTING)
+                && heard.lastIndexOf(LiveState.LIVING) > heard.indexOf(LiveState.RECONNECTING));
+        slice = SLICE;
+        int reconnected = heard.size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<Object> after = heard.subList(reconnected, heard.size());
+        assertTrue(after.stream().anyMatch(e -> e instanceof StatisticsEvent));
+        for (Object e : after) {
+            if (e instanceof StatisticsEvent) {
+                String bitrate = ((StatisticsEvent) e).statistics.bitrate;
+                assertTrue(bitrate, !bitrate.startsWith("-"));
+            }
+        }
+
+        feedFrames(16);
+        waitFor(() -> uploads.uploads("room-7").size() == 2
+                && tags(uploads.uploads("room-7").get(1).flv()).contains("9:1701"));
+        List<String> tags = tags(uploads.uploads("room-7").get(1).flv());
+        assertEquals(List.of("meta", "9:1700", "8:a200", "9:1701"), tags.subList(0, 4));
     }
 
     @Test

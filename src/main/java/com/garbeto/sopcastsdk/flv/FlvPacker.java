@@ -62,7 +62,7 @@ public class FlvPacker {
 
     /**
      * Non-key frames before the first key frame are dropped. Once one key frame arrives,
-     * videoStarted is never cleared.
+     * videoStarted stays set until writeHeaders starts the next upload.
      */
     final synchronized void writeVideoFrame(byte[] frame, int count, boolean isKey, boolean extra, int timestamp) {
         if (listener != null && started) {
@@ -109,6 +109,7 @@ public class FlvPacker {
 
             // Restarts the tag clock, so calling this again makes later tag times count from zero.
             this.started = true;
+            this.videoStarted = false;
             this.startTime = System.currentTimeMillis();
 
             byte[] headers = bb.array();

@@ -47,6 +47,8 @@ public class AccountSecurityModel extends BaseModel implements ResultListener<Ap
         getHttpClient().request(1, "https://api.edu.example/user/login/Logout",
                 new HashMap<String, String>(), this, pageParams);
         ((AppSession) context.getApplicationContext()).setSignedInUser(null);
+        // The next teacher must not see this one's header: an empty MyInfo entry shows none.
+        getTracker().save("http://api.edu.example/user/teacher/MyInfo", "");
     }
 
     /** Sends a code of the type ("find", "register", "login") to the phone. */

@@ -18,6 +18,7 @@ class CourseListCallback implements ResultCallback<List<Course>> {
     @Override
     public void onError(int code, String message) {
         if (!presenter.isViewAttached()) return;
+        presenter.getView().showCourseError(message);
     }
 
     @Override

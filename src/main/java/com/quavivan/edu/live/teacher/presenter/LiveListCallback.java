@@ -18,6 +18,7 @@ class LiveListCallback implements ResultCallback<List<Live>> {
     @Override
     public void onError(int code, String message) {
         if (!presenter.isViewAttached()) return;
+        presenter.getView().showLiveError(message);
     }
 
     @Override

@@ -67,7 +67,7 @@ public abstract class DateUtils {
         } catch (ParseException e) {
             System.out.println("输入的日期格式不合理！");
         }
-        sdf = new SimpleDateFormat("EEEE");
+        sdf = new SimpleDateFormat("EEEE", Locale.CHINA);
         return sdf.format(date);
     }
 

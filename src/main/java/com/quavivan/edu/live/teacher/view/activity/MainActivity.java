@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import com.quavivan.edu.live.teacher.presenter.helper.AppUpdateHelper;
 import com.quavivan.edu.live.teacher.presenter.helper.MainFragmentHelper;
 import com.quavivan.edu.live.teacher.support.http.RequestManager;
 import com.quavivan.edu.live.teacher.view.BaseActivity;
+import com.quavivan.edu.live.teacher.view.fragment.PagedListFragment;
 import com.quavivan.edu.live.teacher.widget.adapter.FragmentTitlePagerAdapter;
 
 import java.util.Timer;
@@ -74,6 +76,11 @@ public class MainActivity extends BaseActivity implements TeacherView {
             public void onClick(View v) {
                 new AccountSecurityPresenter(getHttpService(), AppSession.getInstance().getCacheStore())
                         .logout(MainActivity.this);
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof PagedListFragment) {
+                        ((PagedListFragment<?>) fragment).clear();
+                    }
+                }
                 refreshHeader();
             }
         });

@@ -53,11 +53,16 @@ public abstract class PagedListFragment<T extends ItemType> extends BaseFragment
     public void onResume() {
         super.onResume();
         if (!isRegistered()) {
-            pagingHelper.clearList(items);
-            adapter.notifyDataSetChanged();
+            clear();
         } else if (items.isEmpty() && !pagingHelper.isRefreshing()) {
             pagingHelper.requestRefresh();
         }
+    }
+
+    /** Empties the list, as for a signed-out user. */
+    public void clear() {
+        pagingHelper.clearList(items);
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -31,8 +31,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -225,21 +227,21 @@ public class ChapterFlowTest {
         assertEquals("{".repeat(30), c.mEtChapterName.getText().toString());
     }
 
-    /** 120 start days from today, one day apart: each label's weekday follows the one before. */
+    /**
+     * 120 start days from today in any language (here Robolectric's default, English): each label
+     * names the day that choosing it saves, today plus its index in China's time.
+     */
     @Test
-    public void startDaysRunDayByDay() {
+    @Config(qualifiers = "en-rUS")
+    public void startDaysNameTheDaysTheySave() {
         List<String> days = DateUtils.getUpcomingDates();
         assertEquals(120, days.size());
         assertEquals("今天", days.get(0));
-        String week = "天一二三四五六";
-        Pattern p = Pattern.compile("(\\d+)月(\\d+)日星期(.)");
-        for (int i = 2; i < days.size(); i++) {
-            Matcher a = p.matcher(days.get(i - 1));
-            Matcher b = p.matcher(days.get(i));
-            assertTrue(days.get(i), a.matches() && b.matches());
-            assertEquals(days.get(i), (week.indexOf(a.group(3)) + 1) % 7, week.indexOf(b.group(3)));
-            boolean nextMonth = !a.group(1).equals(b.group(1));
-            assertEquals(days.get(i), nextMonth ? 1 : Integer.parseInt(a.group(2)) + 1, Integer.parseInt(b.group(2)));
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
+        for (int i = 1; i < days.size(); i++) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            assertEquals((day.get(Calendar.MONTH) + 1) + "月" + day.get(Calendar.DAY_OF_MONTH) + "日星期"
+                    + "天一二三四五六".charAt(day.get(Calendar.DAY_OF_WEEK) - 1), days.get(i));
         }
     }
 

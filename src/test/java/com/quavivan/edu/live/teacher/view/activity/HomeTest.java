@@ -94,6 +94,24 @@ public class HomeTest {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
     }
 
+    /**
+     * The session ended at the server: a first page fails, says why and stops its spinner; signed in
+     * again, a pull loads the list.
+     */
+    private void failedFirstPageThenPullLoads(MainActivity home, int searchId, int refreshId, int listId, int size)
+            throws Exception {
+        User ended = new User();
+        ended.setUid(teacher.uid);
+        ended.setCookie("SESSIONID=ended");
+        AppSession.getInstance().setSignedInUser(ended);
+        search(home, searchId, "");
+        await(() -> "not signed in".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(((SwipeRefreshLayout) home.findViewById(refreshId)).isRefreshing());
+        signIn();
+        pull(home, refreshId);
+        await(() -> count(home, listId) == size);
+    }
+
     private static String next(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
@@ -158,6 +176,7 @@ public class HomeTest {
         assertEquals("课程31", text(list, 0, R.id.course_name));
         search(home, R.id.course_search, "无此课");
         await(() -> count(home, R.id.course_list) == 0);
+        failedFirstPageThenPullLoads(home, R.id.course_search, R.id.course_refresh, R.id.course_list, 30);
     }
 
     static String text(RecyclerView list, int position, int viewId) {
@@ -217,5 +236,6 @@ public class HomeTest {
         assertEquals("第2课", text(list, 0, R.id.period_name));
         search(home, R.id.live_search, "化学");
         await(() -> count(home, R.id.live_list) == 0);
+        failedFirstPageThenPullLoads(home, R.id.live_search, R.id.live_refresh, R.id.live_list, 3);
     }
 }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.quavivan.edu.live.teacher.AppSession;
+import com.quavivan.edu.live.teacher.R;
 import com.quavivan.edu.live.teacher.model.bean.User;
 import com.quavivan.edu.live.teacher.model.parser.JsonParser;
 import com.quavivan.edu.live.teacher.support.http.ApiResult;
@@ -41,6 +42,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import server.AccountRoutes;
+import server.CourseRoutes;
 import server.EduServer;
 
 /** Jobs 4 to 9: the sign-in screens against the server stand-in, as a user runs them. */
@@ -266,10 +268,15 @@ public class SignInFlowTest {
         assertEquals(t.uid, app.getSignedInUser().getUid());
     }
 
-    /** Job 8: sign-out on the home screen signs the app out and ends the session at the server. */
+    /**
+     * Job 8: sign-out on the home screen signs the app out, empties the lists and ends the session at
+     * the server; the next teacher on the phone never sees this one's header.
+     */
     @Test
     public void signOutEndsTheSession() throws Exception {
         AccountRoutes.Teacher t = teacher("secret12");
+        CourseRoutes courses = CourseRoutes.of(server);
+        courses.addLive(courses.addCourse(t, 1, "Physics", null, 1, 1), "Lesson 1", 1000L, 1, 1, 1, 45);
         User user = new User();
         user.setUid(t.uid);
         user.setCookie(accounts.signInSession(t));
@@ -277,9 +284,13 @@ public class SignInFlowTest {
         assertEquals(0, myInfoCode(user.getCookie()));
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(home.findViewById(com.quavivan.edu.live.teacher.R.id.user_logout));
+        await(() -> "Li Wen".contentEquals(home.mUserNickName.getText())
+                && HomeTest.count(home, R.id.course_list) == 1 && HomeTest.count(home, R.id.live_list) == 1);
+        click(home.findViewById(R.id.user_logout));
         assertFalse(app.isLoggedIn(app));
         assertEquals(View.VISIBLE, home.mUserUnlogin.getVisibility());
+        assertEquals(0, HomeTest.count(home, R.id.course_list));
+        assertEquals(0, HomeTest.count(home, R.id.live_list));
         await(() -> {
             try {
                 return myInfoCode(user.getCookie()) == AccountRoutes.NOT_SIGNED_IN;
@@ -287,6 +298,15 @@ public class SignInFlowTest {
                 return false;
             }
         });
+
+        AccountRoutes.Teacher b = accounts.add("13800000009", "h", "Zhao", "East", null, 0);
+        User next = new User();
+        next.setUid(b.uid);
+        next.setCookie(accounts.signInSession(b));
+        server.stop();
+        app.setSignedInUser(next);
+        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("", offline.mUserNickName.getText().toString());
     }
 
     /** Job 9: an unbound WeChat account is bound after the phone sign-in and then signs in alone. */
@@ -298,10 +318,10 @@ public class SignInFlowTest {
         new Wechat().getDb().putUserId("wx-union-1");
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(login.findViewById(com.quavivan.edu.live.teacher.R.id.user_bt_sina_login));
+        click(login.findViewById(R.id.user_bt_sina_login));
         assertEquals("第三方登录失败", toast());
 
-        click(login.findViewById(com.quavivan.edu.live.teacher.R.id.user_bt_wechat_login));
+        click(login.findViewById(R.id.user_bt_wechat_login));
         await(() -> String.valueOf(toast()).startsWith("该帐号尚未绑定"));
         assertTrue(accounts.bindings.isEmpty());
         assertFalse(login.isFinishing());
@@ -315,7 +335,7 @@ public class SignInFlowTest {
 
         app.setSignedInUser(null);
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(again.findViewById(com.quavivan.edu.live.teacher.R.id.user_bt_wechat_login));
+        click(again.findViewById(R.id.user_bt_wechat_login));
         await(again::isFinishing);
         assertTrue(app.isLoggedIn(app));
         assertEquals(0, myInfoCode(app.getSignedInUser().getCookie()));
