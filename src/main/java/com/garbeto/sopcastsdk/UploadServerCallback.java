@@ -40,12 +40,14 @@ class UploadServerCallback implements Callback {
         // A reply arriving outside CONNECTING is ignored, and serverParams is left untouched.
         if (liveView.state != LiveState.CONNECTING) {
             SopLog.info("SopCast", "Upload server info back, but not in connecting state.");
+            response.close();
             return;
         }
 
         if (!response.isSuccessful()) {
             SopLog.error("SopCast", "Exception happened in getting upload url info.");
             liveView.handleError(LiveError.GET_UPLOAD_SERVER_FAIL);
+            response.close();
             return;
         }
 

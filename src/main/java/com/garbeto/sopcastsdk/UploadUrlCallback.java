@@ -43,12 +43,14 @@ class UploadUrlCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         if (liveView.state != LiveState.CONNECTING) {
             SopLog.info("SopCast", "Upload url info back, but not in connecting state.");
+            response.close();
             return;
         }
 
         if (!response.isSuccessful()) {
             SopLog.error("SopCast", "Exception happened in getting upload url info.");
             liveView.handleError(LiveError.GET_UPLOAD_URL_FAIL);
+            response.close();
             return;
         }
 

@@ -56,13 +56,19 @@ class e implements Runnable {
                 while (org.xutils.b.b.b_2.a(a.d) > a.e_3) {
                     // Ten rows per pass, ordered by lastAccess and then by hits.
                     List<a_2> entityList = a.c_3.c(a_2.class).a("lastAccess").a("hits").a(10).b(0).g();
+                    int removed = 0;
                     if (entityList != null && entityList.size() > 0) {
                         for (a_2 item : entityList) {
                             String path = item.b();
                             if (!TextUtils.isEmpty(path) && a.d(path) && a.d(path + ".tmp")) {
                                 a.c_3.b(item);
+                                removed++;
                             }
                         }
+                    }
+                    // A pass that frees nothing would repeat the same query forever.
+                    if (removed == 0) {
+                        break;
                     }
                 }
             } catch (org.xutils.e.b_2 ex) {

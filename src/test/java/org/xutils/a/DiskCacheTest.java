@@ -112,4 +112,21 @@ public class DiskCacheTest {
         assertNull(row(cache, "k11"));
         assertEquals("k12", cache.c_3.c(a_2.class).a("lastAccess").a(1).g().get(0).a());
     }
+
+    @Test
+    public void trimEndsWhenNothingMoreCanGo() throws Exception {
+        c cache = open("stuck");
+        cache.get("none"); // lets the start-up task f finish before the file is written
+        try (FileOutputStream out = new FileOutputStream(new File(cache.d, "stray"))) {
+            out.write(new byte[100]);
+        }
+        cache.setMaxSize(50);
+        cache.g = 0;
+        // No entry points to the file, so the trim frees nothing; it must still end.
+        Thread trim = new Thread(new e(cache));
+        trim.setDaemon(true);
+        trim.start();
+        trim.join(5000);
+        assertFalse(trim.isAlive());
+    }
 }

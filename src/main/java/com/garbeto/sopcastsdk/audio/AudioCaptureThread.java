@@ -50,8 +50,8 @@ public class AudioCaptureThread extends Thread {
     @Override
     public void run() {
         while (!stopped) {
-            // Polls the flag once a second; an interrupt does not end the pause.
-            while (paused) {
+            // Polls the flags once a second; an interrupt does not end the pause, a stop does.
+            while (paused && !stopped) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
@@ -68,8 +68,11 @@ public class AudioCaptureThread extends Thread {
                     Arrays.fill(buffer, (byte) 0);
                 }
 
-                if (encoder != null) {
-                    encoder.encode(buffer);
+                // Read once: stopCapture may clear the field from another thread meanwhile, and
+                // encode does nothing once the encoder is stopped.
+                AudioEncoder current = encoder;
+                if (current != null) {
+                    current.encode(buffer);
                 }
             }
         }

@@ -320,7 +320,7 @@ public class FlvPacker {
         int channels = stereo ? 2 : 1;
         // 5-bit object type 2, 4-bit rate index, 4-bit channel count. Example: 44100 Hz mono gives
         // index 4 and bytes 0x12 0x08.
-        byte b0 = (byte) ((2 & 0x1F) << 3 | (index >> 1) & 0x03);
+        byte b0 = (byte) ((2 & 0x1F) << 3 | (index >> 1) & 0x07);
         byte b1 = (byte) (((index & 0x01) << 7) | ((channels & 0x0F) << 3));
         byte[] configTag = new byte[2];
         configTag[0] = b0;
@@ -435,8 +435,13 @@ public class FlvPacker {
         this.stereo = isStereo;
     }
 
-    public void setPacketListener(FlvPacketListener listener) {
+    /**
+     * A new listener gets nothing before writeHeaders has sent it the FLV header, so frames still
+     * queued for the last upload cannot open the next one.
+     */
+    public synchronized void setPacketListener(FlvPacketListener listener) {
         this.listener = listener;
+        this.started = false;
     }
 
     /**

@@ -80,11 +80,10 @@ class BitrateMonitor extends Thread {
                 tick = 0;
             }
 
-            samples.add(new SendSample(this, sender.receivedCount.get(),
-                    sender.sentCount.get(), sender.queueSize.get()));
-            // Counters are reset after each sample so that each sample covers one 500 ms interval.
-            sender.receivedCount.getAndSet(0);
-            sender.sentCount.getAndSet(0);
+            // Each counter is read and reset in one step, so each sample covers one 500 ms
+            // interval and no count between the read and the reset is lost.
+            samples.add(new SendSample(this, sender.receivedCount.getAndSet(0),
+                    sender.sentCount.getAndSet(0), sender.queueSize.get()));
             ++tick;
             try {
                 Thread.sleep(500);

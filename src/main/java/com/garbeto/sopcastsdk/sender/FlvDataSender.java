@@ -42,6 +42,9 @@ public class FlvDataSender {
 
     SendStats stats = new SendStats();
 
+    /** Bytes written so far; stats.sentKb is its whole kilobytes. */
+    long sentBytes;
+
     /**
      * Per-type counts of queued packets, kept in step with queue by countEnqueued and
      * countDequeued so eviction can test for a type without scanning.

@@ -22,8 +22,12 @@ class PacketWriter extends Thread {
             sender.lock.lock();
             if (sender.queue.isEmpty()) {
                 try {
-                    // Woken by onPacket or stop. The loop then rechecks running and the queue.
-                    sender.notEmpty.await();
+                    // Woken by onPacket or stop. running is read under the lock, so a stop that
+                    // came before this cannot be missed. The loop then rechecks running and the
+                    // queue.
+                    if (sender.running) {
+                        sender.notEmpty.await();
+                    }
                 } catch (InterruptedException ex) {
                     ex.printStackTrace();
                 }
@@ -47,9 +51,9 @@ class PacketWriter extends Thread {
                         sender.channel.write(bb);
                     }
                     sender.sentCount.getAndIncrement();
-                    // Uses integer division: packets under 1024 bytes add 0, and 3000 bytes adds
-                    // 2.
-                    sender.stats.sentKb += pkt.data.length / 1024;
+                    // Whole kilobytes of all bytes sent, so small packets such as audio count too.
+                    sender.sentBytes += pkt.data.length;
+                    sender.stats.sentKb = (int) (sender.sentBytes / 1024);
                 } catch (Exception ex) {
                     // Any write failure stops both threads and is reported once through
                     // errorListener.

@@ -116,4 +116,31 @@ public class FlvPackerTest {
         assertEquals(video.length - 17, vb.getInt());
         assertEquals(9, video[17]);
     }
+
+    @Test
+    public void aacConfigKeepsRateIndexesPastSeven() throws Exception {
+        // 16000 Hz is index 8: its top three bits end the first config byte.
+        packer.setAudioInfo(16000, 16, false);
+        packer.postHeaders(SPS, PPS, false, 0);
+        byte[] headers = (byte[]) next()[0];
+        assertEquals(0x14, headers[headers.length - 6]);
+        assertEquals(0x08, headers[headers.length - 5]);
+    }
+
+    @Test
+    public void aNewListenerGetsTheHeadersFirst() throws Exception {
+        packer.postHeaders(SPS, PPS, false, 0);
+        packer.postVideoFrame(new byte[]{1, 2}, 2, true, false, 0);
+        next();
+        next();
+        // A reconnected upload: a frame still queued meets the new sender's listener. Holding
+        // the packer keeps the worker from writing it until the switch is done.
+        LinkedBlockingQueue<Integer> second = new LinkedBlockingQueue<>();
+        synchronized (packer) {
+            packer.postAudioFrame(new byte[]{7, 7}, 2, false, 0);
+            packer.setPacketListener((packet, type) -> second.add(type));
+            packer.postHeaders(SPS, PPS, false, 0);
+        }
+        assertEquals(Integer.valueOf(0), second.poll(5, TimeUnit.SECONDS));
+    }
 }

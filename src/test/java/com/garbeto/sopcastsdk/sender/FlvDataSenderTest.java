@@ -1,9 +1,11 @@
 package com.garbeto.sopcastsdk.sender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.garbeto.sopcastsdk.BitrateChangeEvent;
 import com.garbeto.sopcastsdk.config.SdkConstants;
+import com.garbeto.sopcastsdk.flv.FlvPacker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -84,5 +86,25 @@ public class FlvDataSenderTest {
         sender.running = false;
         EventBus.getDefault().unregister(this);
         assertEquals(Integer.valueOf(700), lowered);
+    }
+
+    @Test
+    public void writerEndsWhenStopCameBeforeItWaits() throws Exception {
+        FlvDataSender sender = new FlvDataSender();
+        FlvPacker packer = new FlvPacker();
+        sender.setPacketSource(packer);
+        PacketWriter writer = new PacketWriter(sender);
+        writer.setDaemon(true);
+        // Holding the lock parks the writer between its running check and its wait.
+        sender.lock.lock();
+        writer.start();
+        while (!sender.lock.hasQueuedThread(writer)) {
+            Thread.sleep(1);
+        }
+        sender.stop();
+        sender.lock.unlock();
+        writer.join(2000);
+        packer.release();
+        assertFalse(writer.isAlive());
     }
 }

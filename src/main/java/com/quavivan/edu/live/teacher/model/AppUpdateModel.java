@@ -65,7 +65,9 @@ public class AppUpdateModel extends BaseModel implements ResultListener<ApiResul
         if (result != null && result.paging != null) {
             switch (result.paging.type) {
                 case 17:
-                    getCallback().onError(17, "网络异常");
+                    if (getCallback() != null) {
+                        getCallback().onError(17, "网络异常");
+                    }
                     break;
             }
         }

@@ -50,8 +50,8 @@ public abstract class DateUtils {
     }
 
     /**
-     * month is 1 to 12; the weekday name follows the default locale, and getMonthDates compares it
-     * with Chinese names.
+     * month is 1 to 12; the weekday name is in Chinese whatever the default locale, as
+     * getMonthDates compares it with Chinese names.
      */
     public static String getWeekdayName(int year, int month) {
         String dateString;
@@ -93,15 +93,17 @@ public abstract class DateUtils {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
-        return "" + year + month + day + hour + minute + second;
+        // Calendar.MONTH counts from 0; fixed widths keep the strings in time order.
+        return String.format(Locale.US, "%d%02d%02d%02d%02d%02d",
+                year, month + 1, day, hour, minute, second);
     }
 
 
     /**
-     * Uses the default time zone, unlike formatCalendarPart, which uses GMT+8.
+     * Uses GMT+8, as formatCalendarPart does, so the month is the one whose days it gives.
      */
     public static int getDaysInCurrentMonth() {
-        Calendar a = Calendar.getInstance(Locale.CHINA);
+        Calendar a = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"), Locale.CHINA);
         int days = a.getActualMaximum(Calendar.DAY_OF_MONTH);//获取当前日历月份的最大天数
         return days;
     }

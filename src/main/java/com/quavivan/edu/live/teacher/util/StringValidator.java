@@ -17,7 +17,7 @@ public class StringValidator {
             if (Character.isLetter(pwd.charAt(i)))
                 containsCharacter = true;
         }
-        if (!containsDigit || !containsCharacter || !pwd.matches("[\\u4e00-\\u9fa5，——`·《》“”：；【】。！/!~@#$￥%……& *（）()-_=+\"|''’‘{}？?、.a-zA-Z0-9\\d]+"))
+        if (!containsDigit || !containsCharacter || !pwd.matches("[\\u4e00-\\u9fa5，——`·《》“”：；【】。！/!~@#$￥%……& *（）()\\-_=+\"|''’‘{}？?、.a-zA-Z0-9\\d]+"))
             return false;
         else
             return true;

@@ -94,6 +94,13 @@ public class RefreshLoadController<T extends ItemType> implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
+        // A pull while a load is in flight is ignored; its spinner stays only for a refresh.
+        if (isLoading()) {
+            if (null != refreshLayout) {
+                refreshLayout.setRefreshing(isRefreshing());
+            }
+            return;
+        }
         // Marked loading first, so loadMore and refresh are ignored until finishLoading.
         setLoading(true);
         setRefreshing(true);
@@ -198,7 +205,9 @@ public class RefreshLoadController<T extends ItemType> implements SwipeRefreshLa
         // refresh, or otherwise the footer layout (set to -1) when load-more is enabled.
         setLoading(false);
         if (isRefreshing()) {
-            refreshLayout.setRefreshing(false);
+            if (null != refreshLayout) {
+                refreshLayout.setRefreshing(false);
+            }
             setRefreshing(false);
         } else {
             if ((null != adapter) && isLoadMoreEnabled()) {

@@ -13,7 +13,9 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.refreshLayout.setRefreshing(true);
+        if (null != owner.refreshLayout) {
+            owner.refreshLayout.setRefreshing(true);
+        }
         owner.onRefresh();
     }
 }

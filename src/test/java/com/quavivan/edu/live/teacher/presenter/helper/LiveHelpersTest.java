@@ -65,6 +65,22 @@ public class LiveHelpersTest {
         assertEquals(4, container.getChildCount());
     }
 
+    @Test
+    public void danmuShownTogetherDisappearTogether() throws Exception {
+        LinearLayout container = new LinearLayout(context);
+        DanmuManager manager = new DanmuManager(container);
+        for (int i = 0; i < 5; i++) {
+            manager.addMessage("m" + i);
+        }
+        // Each message stays 1500 ms; five shown at once are gone long before five delays.
+        long end = System.currentTimeMillis() + 3000;
+        while (container.getChildCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(0, container.getChildCount());
+    }
+
     private static User user(int uid) {
         User u = new User();
         u.setUid(uid);

@@ -38,6 +38,15 @@ public class PagingRulesTest {
     private RecyclerView list;
     private SwipeRefreshLayout refresh;
     private RefreshLoadController<Course> controller;
+    private final PagingListener recorder = new PagingListener() {
+        public void onRefresh() {
+            calls.add("refresh");
+        }
+
+        public void onLoadMore() {
+            calls.add("more");
+        }
+    };
 
     @Before
     public void setUp() {
@@ -52,15 +61,7 @@ public class PagingRulesTest {
         }
         adapter = new UserCourseAdapter(items, null);
         list.setAdapter(adapter);
-        controller = new RefreshLoadController<>(refresh, list, adapter, new PagingListener() {
-            public void onRefresh() {
-                calls.add("refresh");
-            }
-
-            public void onLoadMore() {
-                calls.add("more");
-            }
-        });
+        controller = new RefreshLoadController<>(refresh, list, adapter, recorder);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -103,6 +104,11 @@ public class PagingRulesTest {
         controller.refresh();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, calls.size());
+        // A pull meanwhile is ignored too, and its spinner stops.
+        refresh.setRefreshing(true);
+        controller.onRefresh();
+        assertEquals(1, calls.size());
+        assertFalse(refresh.isRefreshing());
 
         controller.finishLoading();
         assertFalse(adapter.isFooterEnabled());
@@ -117,6 +123,17 @@ public class PagingRulesTest {
         controller.finishLoading();
         assertFalse(refresh.isRefreshing());
         assertFalse(controller.isLoading());
+    }
+
+    @Test
+    public void refreshRunsWithoutARefreshLayout() {
+        signIn();
+        RefreshLoadController<Course> bare = new RefreshLoadController<>(null, list, adapter, recorder);
+        bare.refresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("refresh"), calls);
+        bare.finishLoading();
+        assertFalse(bare.isLoading());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.quavivan.edu.live.teacher.view.custom.danmu;
 
+import android.os.AsyncTask;
+
 public class DanmuDisappearHelper {
 	
 	/**
@@ -27,8 +29,9 @@ public class DanmuDisappearHelper {
 	
 	public void scheduleDisappear(Danmu danmu){
 		// Each call starts a new task with the current listener and duration. Later changes don't
-		// affect tasks already running.
-		new DisappearTask(disappearListener, danmu).execute(duration);
+		// affect tasks already running. The tasks wait side by side, not one after another.
+		new DisappearTask(disappearListener, danmu)
+				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, duration);
 	}
 	
 
