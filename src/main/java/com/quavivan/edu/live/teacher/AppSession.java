@@ -15,6 +15,8 @@ import com.quavivan.edu.live.teacher.support.http.HttpService;
 import com.quavivan.edu.live.teacher.support.http.RequestManager;
 import com.quavivan.edu.live.teacher.support.http.RequestQueueFactory;
 
+import org.xutils.x;
+
 /**
  * The app: one request queue, the disk cache, a main-thread handler and the signed-in user, whose
  * session cookie every later request carries. The user is kept in preferences across starts.
@@ -37,6 +39,7 @@ public class AppSession extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        x.Ext.init(this);
         handler = new Handler(Looper.getMainLooper());
         queue = RequestQueueFactory.createQueue();
         requestManager = new RequestManager(queue);

@@ -15,7 +15,8 @@ import com.quavivan.edu.live.teacher.support.http.RequestManager;
 import com.quavivan.edu.live.teacher.support.http.callback.ApkDownloadCallback;
 import com.quavivan.edu.live.teacher.util.StorageDirs;
 
-import org.xutils.b.FileDownloader;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import java.io.File;
 
@@ -75,8 +76,9 @@ public class AppUpdateHelper implements AppUpdateView {
         String name = activity.getString(R.string.app_name) + " " + appUpdate.getVersionName();
         File apk = new File(StorageDirs.getStorageDir(activity, DOWNLOAD_DIR),
                 activity.getPackageName() + "-" + appUpdate.getVersionCode() + ".apk");
-        FileDownloader.download(RequestManager.resolve(appUpdate.getUrl()), apk,
-                new ApkDownloadCallback(activity, name));
+        RequestParams params = new RequestParams(RequestManager.resolve(appUpdate.getUrl()));
+        params.setSaveFilePath(apk.getAbsolutePath());
+        x.http().get(params, new ApkDownloadCallback(activity, name));
     }
 
     /** Only a higher version code can be installed over the app. */

@@ -5,18 +5,18 @@ import android.content.Context;
 import com.quavivan.edu.live.teacher.support.http.ApiResult;
 import com.quavivan.edu.live.teacher.support.http.PageParams;
 
-import org.xutils.a.a_2;
-import org.xutils.a.c;
+import org.xutils.cache.DiskCacheEntity;
+import org.xutils.cache.LruDiskCache;
 
 /**
  * Answer texts kept on disk by key, in the LRU disk cache.
  */
 public class CacheStore {
 
-    private final c cache;
+    private final LruDiskCache cache;
 
     public CacheStore(Context context) {
-        cache = c.a(context, "edu_cache");
+        cache = LruDiskCache.getDiskCache(context, "edu_cache");
     }
 
     /**
@@ -24,17 +24,17 @@ public class CacheStore {
      * its paging.
      */
     public void load(String key, CachedListener<ApiResult> listener, PageParams params) {
-        a_2 entry = cache.get(key);
+        DiskCacheEntity entry = cache.get(key);
         ApiResult result = new ApiResult(params);
         result.success = entry != null;
-        result.data = entry == null || entry.c() == null ? "" : entry.c();
+        result.data = entry == null || entry.getTextContent() == null ? "" : entry.getTextContent();
         listener.handleCached(result);
     }
 
     public void save(String key, String text) {
-        a_2 entry = new a_2();
-        entry.a(key);
-        entry.c(text);
+        DiskCacheEntity entry = new DiskCacheEntity();
+        entry.setKey(key);
+        entry.setTextContent(text);
         cache.put(entry);
     }
 }

@@ -31,25 +31,25 @@ public class ApkDownloadCallback extends NoOpCallback<File> {
     }
 
     @Override
-    public void b() {
+    public void onStarted() {
         show(Download.STATE_LOADING);
     }
 
     @Override
-    public void a(long total, long current, boolean isDownloading) {
+    public void onLoading(long total, long current, boolean isDownloading) {
         download.setLength(total);
         download.setCurrLength(current);
         show(Download.STATE_LOADING);
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         show(Download.STATE_DONE);
         install(file);
     }
 
     @Override
-    public void a(Throwable ex, boolean isOnCallback) {
+    public void onError(Throwable ex, boolean isOnCallback) {
         show(Download.STATE_FAILED);
     }
 

@@ -1,46 +1,45 @@
 package com.quavivan.edu.live.teacher.support.http.callback;
 
-import org.xutils.b.d;
-import org.xutils.b.g;
+import org.xutils.common.Callback;
 
 /**
- * Every method of g has an empty body, so subclasses override only the callbacks they need.
+ * Every method of Callback.ProgressCallback has an empty body, so subclasses override only the callbacks they need.
  */
-public class NoOpCallback<ResultType> implements g<ResultType> {
+public class NoOpCallback<ResultType> implements Callback.ProgressCallback<ResultType> {
 
 	
 	@Override
-	public void a() {
+	public void onFinished() {
 		
 	}
 
 	@Override
-	public void a(long total, long current, boolean isDownloading) {
+	public void onLoading(long total, long current, boolean isDownloading) {
 		
 	}
 
 	@Override
-	public void a(ResultType result) {
+	public void onSuccess(ResultType result) {
 		
 	}
 
 	@Override
-	public void a(Throwable ex, boolean isOnCallback) {
+	public void onError(Throwable ex, boolean isOnCallback) {
 		
 	}
 
 	@Override
-	public void a(d cex) {
+	public void onCancelled(Callback.CancelledException cex) {
 		
 	}
 
 	@Override
-	public void b() {
+	public void onWaiting() {
 		
 	}
 
 	@Override
-	public void c() {
+	public void onStarted() {
 		
 	}
 

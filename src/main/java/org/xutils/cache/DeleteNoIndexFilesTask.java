@@ -1,20 +1,23 @@
-package org.xutils.a;
+package org.xutils.cache;
+
+import org.xutils.common.util.IOUtil;
+import org.xutils.common.util.LogUtil;
 
 import java.io.File;
 
-class f implements Runnable {
+class DeleteNoIndexFilesTask implements Runnable {
 
-    final c a;
+    final LruDiskCache cache;
 
-    f(c cache) {
-        this.a = cache;
+    DeleteNoIndexFilesTask(LruDiskCache cache) {
+        this.cache = cache;
     }
 
     @Override
     public void run() {
-        if (this.a.b) {
+        if (this.cache.available) {
             try {
-                File[] nameFiles = this.a.d.listFiles();
+                File[] nameFiles = this.cache.cacheDir.listFiles();
                 // listFiles returns null when the directory is missing or cannot be read.
                 if (nameFiles != null) {
                     for (File file : nameFiles) {
@@ -22,19 +25,19 @@ class f implements Runnable {
                         // rest of the scan.
                         try {
                             // delete files that no cache record points to
-                            long count = a.c_3.c(a_2.class)
-                                    .a("path", "=", file.getAbsolutePath())
-                                    .h();
+                            long count = cache.cacheDb.selector(DiskCacheEntity.class)
+                                    .where("path", "=", file.getAbsolutePath())
+                                    .count();
                             if (count < 1) {
-                                org.xutils.b.b.c.a(file);
+                                IOUtil.deleteFileOrDir(file);
                             }
                         } catch (Throwable ex) {
-                            org.xutils.b.b.e.b(ex.getMessage(), ex);
+                            LogUtil.e(ex.getMessage(), ex);
                         }
                     }
                 }
             } catch (Throwable ex) {
-                org.xutils.b.b.e.b(ex.getMessage(), ex);
+                LogUtil.e(ex.getMessage(), ex);
             }
         }
     }
