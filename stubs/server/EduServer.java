@@ -1,5 +1,5 @@
 /*
- * Stand-in for the servers the app and the SDK talk to (DESIGN.md 5): the app's API
+ * Stand-in for the servers the app and the SDK talk to: the app's API
  * (https://api.edu.example/..., https://live.example/...) and the live upload servers. It keeps
  * its state in memory and answers from it. Start: see README ("The server stand-in").
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the live upload servers the SDK talks to (DESIGN.md 5): the upload url service,
+ * Stand-in for the live upload servers the SDK talks to: the upload url service,
  * the upload server info service, the TCP upload server (57-byte handshake with its token, then
  * the FLV stream in chunks) and the error and statistics report services. All on 127.0.0.1; the
  * TCP port is chosen at start and handed out in the server info answer. Keeps in memory what

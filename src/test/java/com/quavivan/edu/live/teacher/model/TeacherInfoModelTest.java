@@ -62,7 +62,7 @@ public class TeacherInfoModelTest {
         return new TeacherInfoModel(app.getHttpService(app), app.getCacheStore());
     }
 
-    /** Job 18: the signed-in teacher's info from the server, then from disk with the server gone. */
+    /** The signed-in teacher's info from the server, then from disk with the server gone. */
     @Test
     public void teacherInfoFromServerThenFromDisk() throws Exception {
         AccountRoutes accounts = AccountRoutes.of(server);

@@ -28,7 +28,7 @@ public class WXEntryActivityTest {
         return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
     }
 
-    /** Job 17: a message request opens the app; an app-extend message shows its text. */
+    /** A message request opens the app; an app-extend message shows its text. */
     @Test
     public void wechatMessagesOpenTheAppOrShowTheirText() {
         WXEntryActivity get = fromWechat(WechatHandlerActivity.REQUEST_GET, new WXMediaMessage());

@@ -186,7 +186,7 @@ public class CreateLiveActivity extends BaseActivity implements ShareView {
         finish();
     }
 
-    /** The live screen (issue 8) is opened here for the lesson's room, as a pilot or for real. */
+    /** The live screen is opened here for the lesson's room, as a pilot or for real. */
     void openLive(Chapter lesson, boolean pilot) {
         startActivity(new Intent(this, LivePostActivity.class)
                 .putExtra(LivePostActivity.EXTRA_LIVE_ID, lesson.getRoom())

@@ -100,7 +100,7 @@ public class AppUpdateHelperTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Job 16: home offers a newer version; accepting downloads it, notifies and asks to install. */
+    /** Home offers a newer version; accepting downloads it, notifies and asks to install. */
     @Test
     public void newerVersionIsDownloadedThenInstalled() throws Exception {
         byte[] apk = new byte[300000];

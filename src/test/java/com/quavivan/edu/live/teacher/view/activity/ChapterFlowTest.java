@@ -92,7 +92,7 @@ public class ChapterFlowTest {
                 });
     }
 
-    /** Job 12: the course's name and chapters, the next page, a refresh, a chapter's stats. */
+    /** The course's name and chapters, the next page, a refresh, a chapter's stats. */
     @Test
     public void chaptersOfACourse() throws Exception {
         for (int i = 1; i <= 31; i++) {
@@ -130,7 +130,7 @@ public class ChapterFlowTest {
     }
 
     /**
-     * Job 13: create a lesson from the chapters (name, start day, free, all share targets), save it,
+     * Create a lesson from the chapters (name, start day, free, all share targets), save it,
      * see each share answered, and find it listed back on the chapters.
      */
     @Test
@@ -176,7 +176,7 @@ public class ChapterFlowTest {
         assertEquals(View.GONE, list.mIvEmptyIcon.getVisibility());
     }
 
-    /** Job 13: orders through SharePresenter, made by the server or refused with its message. */
+    /** Orders through SharePresenter, made by the server or refused with its message. */
     @Test
     public void orderComesBackWithTheServersDataOrMessage() throws Exception {
         int id = (Integer) store.addChapter(7, "Lesson 1", "2027-01-01", 45, false).get("id");

@@ -29,7 +29,7 @@ public class Html5TabActivityTest {
         System.clearProperty("edu.server");
     }
 
-    /** Job 15: the page comes from the server, links stay inside, back closes the screen. */
+    /** The page comes from the server, links stay inside, back closes the screen. */
     @Test
     public void pageLoadsLinksStayInsideBackCloses() throws Exception {
         Clicks.enable();

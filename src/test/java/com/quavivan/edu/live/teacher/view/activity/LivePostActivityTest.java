@@ -42,7 +42,7 @@ import server.EduServer;
 import server.LiveUploadRoutes;
 import server.RoomRoutes;
 
-/** Job 14: the live screen against the server stand-in (upload and room events). */
+/** The live screen against the server stand-in (upload and room events). */
 @RunWith(RobolectricTestRunner.class)
 public class LivePostActivityTest {
     private static final String ROOM = "live-12";

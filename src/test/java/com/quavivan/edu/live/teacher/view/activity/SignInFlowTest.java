@@ -45,7 +45,7 @@ import server.AccountRoutes;
 import server.CourseRoutes;
 import server.EduServer;
 
-/** Jobs 4 to 9: the sign-in screens against the server stand-in, as a user runs them. */
+/** The sign-in screens against the server stand-in, as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInFlowTest {
 
@@ -123,7 +123,7 @@ public class SignInFlowTest {
         return accounts.add(PHONE, PasswordHasher.hash(password), "Li Wen", "North School", "c.png", 2);
     }
 
-    /** Job 4: the sign-in button follows the password length; a wrong password stays; the right one signs in. */
+    /** The sign-in button follows the password length; a wrong password stays; the right one signs in. */
     @Test
     public void passwordSignIn() throws Exception {
         AccountRoutes.Teacher t = teacher("secret12");
@@ -151,7 +151,7 @@ public class SignInFlowTest {
         assertEquals(0, myInfoCode(user.getCookie()));
     }
 
-    /** Job 5: code button counts down, the logged code signs a new phone in as a new teacher. */
+    /** Code button counts down, the logged code signs a new phone in as a new teacher. */
     @Test
     public void smsSignInWithCountdown() throws Exception {
         LoginPWFreeActivity free = Robolectric.buildActivity(LoginPWFreeActivity.class).setup().get();
@@ -197,7 +197,7 @@ public class SignInFlowTest {
         assertTrue(again.mLoginTvValidCode.isEnabled());
     }
 
-    /** Job 6: phone, code and password register a teacher who is signed in; a registered phone is refused. */
+    /** Phone, code and password register a teacher who is signed in; a registered phone is refused. */
     @Test
     public void registration() throws Exception {
         RegisteredActivity reg = Robolectric.buildActivity(RegisteredActivity.class).setup().get();
@@ -228,7 +228,7 @@ public class SignInFlowTest {
         assertEquals(PasswordHasher.hash("abc123"), t.passwordHash);
     }
 
-    /** Job 7: phone and code, then a matching new password; sign-in works with it. */
+    /** Phone and code, then a matching new password; sign-in works with it. */
     @Test
     public void findAndResetPassword() throws Exception {
         AccountRoutes.Teacher t = teacher("oldpass1");
@@ -269,7 +269,7 @@ public class SignInFlowTest {
     }
 
     /**
-     * Job 8: sign-out on the home screen signs the app out, empties the lists and ends the session at
+     * Sign-out on the home screen signs the app out, empties the lists and ends the session at
      * the server; the next teacher on the phone never sees this one's header.
      */
     @Test
@@ -309,7 +309,7 @@ public class SignInFlowTest {
         assertEquals("", offline.mUserNickName.getText().toString());
     }
 
-    /** Job 9: an unbound WeChat account is bound after the phone sign-in and then signs in alone. */
+    /** An unbound WeChat account is bound after the phone sign-in and then signs in alone. */
     @Test
     public void thirdPartySignInAndBinding() throws Exception {
         AccountRoutes.Teacher t = teacher("secret12");
