@@ -2,6 +2,7 @@ package com.quavivan.edu.live.teacher.model;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.quavivan.edu.live.teacher.contract.ResultCallback;
 import com.quavivan.edu.live.teacher.model.bean.User;
 import com.quavivan.edu.live.teacher.model.parser.JsonParser;
@@ -54,7 +55,7 @@ public class AccountModel extends BaseModel implements ResultListener<ApiResult>
         putIfSet(params, "invite", invite);
         PageParams pageParams = new PageParams(getRequestId(), 14);
         pageParams.keepCookie = true;
-        getHttpClient().requestWithBody(1, "https://api.edu.example/user/login/Register",
+        getHttpClient().requestWithBody(Request.Method.POST, "https://api.edu.example/user/login/Register",
                 params, header, this, pageParams);
     }
 
@@ -65,7 +66,7 @@ public class AccountModel extends BaseModel implements ResultListener<ApiResult>
         params.put("account", account);
         PageParams pageParams = new PageParams(getRequestId(), 15);
         pageParams.keepCookie = true;
-        getHttpClient().request(1, "https://api.edu.example/user/account/Bind", params, this, pageParams);
+        getHttpClient().request(Request.Method.POST, "https://api.edu.example/user/account/Bind", params, this, pageParams);
     }
 
     private static void putIfSet(Map<String, String> params, String name, String value) {

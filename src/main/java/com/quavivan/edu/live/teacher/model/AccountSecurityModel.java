@@ -3,6 +3,7 @@ package com.quavivan.edu.live.teacher.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.quavivan.edu.live.teacher.AppSession;
 import com.quavivan.edu.live.teacher.contract.ResultCallback;
 import com.quavivan.edu.live.teacher.model.parser.JsonParser;
@@ -44,7 +45,7 @@ public class AccountSecurityModel extends BaseModel implements ResultListener<Ap
     /** Ends the session at the server and signs the app out. */
     public void logout(Context context) {
         PageParams pageParams = new PageParams(getRequestId(), 20);
-        getHttpClient().request(1, "https://api.edu.example/user/login/Logout",
+        getHttpClient().request(Request.Method.POST, "https://api.edu.example/user/login/Logout",
                 new HashMap<String, String>(), this, pageParams);
         ((AppSession) context.getApplicationContext()).setSignedInUser(null);
         // The next teacher must not see this one's header: an empty MyInfo entry shows none.
@@ -59,7 +60,7 @@ public class AccountSecurityModel extends BaseModel implements ResultListener<Ap
         params.put("type", type);
         PageParams pageParams = new PageParams(getRequestId(), 17);
         pageParams.keepCookie = true;
-        getHttpClient().request(1, "https://api.edu.example/user/login/SendCode", params, this, pageParams);
+        getHttpClient().request(Request.Method.POST, "https://api.edu.example/user/login/SendCode", params, this, pageParams);
     }
 
     /**
@@ -82,7 +83,7 @@ public class AccountSecurityModel extends BaseModel implements ResultListener<Ap
         if (!check) {
             params.put("password", PasswordHasher.hash(password));
         }
-        getHttpClient().requestWithBody(1, check ? "https://api.edu.example/user/login/CheckCode"
+        getHttpClient().requestWithBody(Request.Method.POST, check ? "https://api.edu.example/user/login/CheckCode"
                         : "https://api.edu.example/user/login/ResetPwd",
                 params, header, this, new PageParams(getRequestId(), check ? 18 : 19));
     }

@@ -2,6 +2,7 @@ package com.quavivan.edu.live.teacher.model;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.quavivan.edu.live.teacher.contract.ResultCallback;
 import com.quavivan.edu.live.teacher.model.bean.AppUpdate;
 import com.quavivan.edu.live.teacher.model.parser.JsonParser;
@@ -32,7 +33,7 @@ public class AppUpdateModel extends BaseModel implements ResultListener<ApiResul
         // 请求码 17 标识版本更新请求
         PageParams pageParams = new PageParams(hashCode(), 17);
         // hashCode() is the same value BaseModel stores as requestId.
-        getHttpClient().requestWithBody(0, "https://live.example/app/live/upgrade", null, null, this, pageParams);
+        getHttpClient().requestWithBody(Request.Method.GET, "https://live.example/app/live/upgrade", null, null, this, pageParams);
     }
 
     public void setCallback(ResultCallback<AppUpdate> callback) {

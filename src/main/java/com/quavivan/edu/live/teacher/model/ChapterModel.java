@@ -1,6 +1,7 @@
 package com.quavivan.edu.live.teacher.model;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.quavivan.edu.live.teacher.contract.ResultCallback;
 import com.quavivan.edu.live.teacher.model.bean.Chapter;
 import com.quavivan.edu.live.teacher.model.parser.JsonParser;
@@ -29,7 +30,7 @@ public class ChapterModel extends BaseModel {
     public void loadChapterDetail(int courseId, final ResultCallback<String> callback) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("courseId", String.valueOf(courseId));
-        getHttpClient().request(0, "https://api.edu.example/course/chapter/Detail", params,
+        getHttpClient().request(Request.Method.GET, "https://api.edu.example/course/chapter/Detail", params,
                 new JsonAnswer<String>(callback, data -> new JsonParser(data).getField("name")),
                 new PageParams(getRequestId(), 1));
     }
@@ -40,7 +41,7 @@ public class ChapterModel extends BaseModel {
         params.put("courseId", String.valueOf(courseId));
         params.put("page", String.valueOf(page));
         params.put("size", String.valueOf(PAGE_SIZE));
-        getHttpClient().request(0, "https://api.edu.example/course/chapter/List", params,
+        getHttpClient().request(Request.Method.GET, "https://api.edu.example/course/chapter/List", params,
                 new JsonAnswer<List<Chapter>>(callback,
                         data -> JSON.parseArray(new JsonParser(data).getField("list"), Chapter.class)),
                 new PageParams(getRequestId(), 2));
@@ -51,7 +52,7 @@ public class ChapterModel extends BaseModel {
         Map<String, String> params = new HashMap<String, String>();
         params.put("chapterId", String.valueOf(chapterId));
         params.put("courseId", String.valueOf(courseId));
-        getHttpClient().request(0, "https://api.edu.example/course/chapter/Stats", params,
+        getHttpClient().request(Request.Method.GET, "https://api.edu.example/course/chapter/Stats", params,
                 new JsonAnswer<Map<String, String>>(callback, JsonAnswer::toMap),
                 new PageParams(getRequestId(), 3));
     }
@@ -65,7 +66,7 @@ public class ChapterModel extends BaseModel {
         params.put("startTime", startTime);
         params.put("length", String.valueOf(length));
         params.put("free", String.valueOf(free));
-        getHttpClient().request(1, "https://api.edu.example/course/chapter/Save", params,
+        getHttpClient().request(Request.Method.POST, "https://api.edu.example/course/chapter/Save", params,
                 new JsonAnswer<Chapter>(callback, data -> JSON.parseObject(data, Chapter.class)),
                 new PageParams(getRequestId(), 4));
     }

@@ -1,6 +1,7 @@
 package com.quavivan.edu.live.teacher.model;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.quavivan.edu.live.teacher.contract.ResultCallback;
 import com.quavivan.edu.live.teacher.model.bean.Course;
 import com.quavivan.edu.live.teacher.model.parser.JsonParser;
@@ -28,7 +29,7 @@ public class CourseModel extends BaseModel implements ResultListener<ApiResult> 
 
     public void loadCourses(ResultCallback<List<Course>> callback) {
         listCallback = callback;
-        getHttpClient().request(0, "https://api.edu.example/course/list",
+        getHttpClient().request(Request.Method.GET, "https://api.edu.example/course/list",
                 new HashMap<String, String>(), this, new PageParams(getRequestId(), 1));
     }
 
@@ -41,7 +42,7 @@ public class CourseModel extends BaseModel implements ResultListener<ApiResult> 
         params.put("pageSize", String.valueOf(pages));
         params.put("keyword", keyword == null ? "" : keyword);
         params.put("orderBy", String.valueOf(orderBy));
-        getHttpClient().request(0, "https://api.edu.example/course/search", params, this,
+        getHttpClient().request(Request.Method.GET, "https://api.edu.example/course/search", params, this,
                 new PageParams(getRequestId(), 2));
     }
 

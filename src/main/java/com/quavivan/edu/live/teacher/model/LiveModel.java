@@ -2,6 +2,7 @@ package com.quavivan.edu.live.teacher.model;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.Request;
 import com.quavivan.edu.live.teacher.contract.ResultCallback;
 import com.quavivan.edu.live.teacher.model.bean.Live;
 import com.quavivan.edu.live.teacher.model.parser.JsonParser;
@@ -32,7 +33,7 @@ public class LiveModel extends BaseModel implements ResultListener<ApiResult> {
 
     public void loadLives(ResultCallback<List<Live>> callback) {
         listCallback = callback;
-        getHttpClient().request(0, "https://api.edu.example/live/recent/list",
+        getHttpClient().request(Request.Method.GET, "https://api.edu.example/live/recent/list",
                 new HashMap<String, String>(), this, new PageParams(getRequestId(), 1));
     }
 
@@ -49,7 +50,7 @@ public class LiveModel extends BaseModel implements ResultListener<ApiResult> {
         params.put("keyword", keyword == null ? "" : keyword);
         params.put("page", String.valueOf(page));
         params.put("pageSize", String.valueOf(pageSize));
-        getHttpClient().request(0, "https://api.edu.example/live/recent/search", params, this,
+        getHttpClient().request(Request.Method.GET, "https://api.edu.example/live/recent/search", params, this,
                 new PageParams(getRequestId(), 2));
     }
 
@@ -58,7 +59,7 @@ public class LiveModel extends BaseModel implements ResultListener<ApiResult> {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("liveId", String.valueOf(liveId));
         params.put("productId", String.valueOf(productId));
-        getHttpClient().request(0, "https://api.edu.example/live/recent/stats", params, this,
+        getHttpClient().request(Request.Method.GET, "https://api.edu.example/live/recent/stats", params, this,
                 new PageParams(getRequestId(), 3));
     }
 

@@ -1,6 +1,7 @@
 package com.quavivan.edu.live.teacher.model;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.quavivan.edu.live.teacher.contract.ResultCallback;
 import com.quavivan.edu.live.teacher.model.bean.RoomEvent;
 import com.quavivan.edu.live.teacher.model.parser.JsonParser;
@@ -30,7 +31,7 @@ public class LiveRoomModel extends BaseModel implements ResultListener<ApiResult
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("room_id", roomId);
         params.put("since", String.valueOf(since));
-        getHttpClient().request(0, "https://api.edu.example/live/room/events", params, this,
+        getHttpClient().request(Request.Method.GET, "https://api.edu.example/live/room/events", params, this,
                 new PageParams(getRequestId(), 40));
     }
 

@@ -2,6 +2,7 @@ package com.quavivan.edu.live.teacher.model;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.quavivan.edu.live.teacher.contract.ResultCallback;
 import com.quavivan.edu.live.teacher.util.PasswordHasher;
 import com.quavivan.edu.live.teacher.model.parser.JsonParser;
@@ -88,7 +89,7 @@ public class PasswordLoginModel extends BaseModel implements ResultListener<ApiR
         PageParams pageParams = new PageParams(getRequestId(), 16);
         pageParams.keepCookie = true;
         getHttpClient().requestWithBody(
-                1,
+                Request.Method.POST,
                 "https://api.edu.example/user/login/GetPwd",
                 params, header, this, pageParams);
     }

@@ -3,6 +3,7 @@ package com.quavivan.edu.live.teacher.model;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
+import com.android.volley.Request;
 import com.quavivan.edu.live.teacher.contract.ResultCallback;
 import com.quavivan.edu.live.teacher.contract.ShareCallback;
 import com.quavivan.edu.live.teacher.support.cache.CacheStore;
@@ -39,7 +40,7 @@ public class ShareModel extends BaseModel {
         params.put("purchasePrice", String.valueOf(purchasePrice));
         params.put("type", String.valueOf(type));
         params.put("promoCode", String.valueOf(promoCode));
-        getHttpClient().request(1, "https://api.edu.example/order/Create", params,
+        getHttpClient().request(Request.Method.POST, "https://api.edu.example/order/Create", params,
                 new JsonAnswer<Map<String, String>>(callback, JsonAnswer::toMap),
                 new PageParams(getRequestId(), 1));
     }

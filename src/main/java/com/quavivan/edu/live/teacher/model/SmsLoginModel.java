@@ -2,6 +2,7 @@ package com.quavivan.edu.live.teacher.model;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.quavivan.edu.live.teacher.contract.ResultCallback;
 import com.quavivan.edu.live.teacher.model.parser.JsonParser;
 import com.quavivan.edu.live.teacher.model.bean.User;
@@ -118,7 +119,7 @@ public class SmsLoginModel extends BaseModel implements ResultListener<ApiResult
         PageParams pageParams = new PageParams(getRequestId(), 12);
         pageParams.keepCookie = true;
         getHttpClient().request(
-                1,
+                Request.Method.POST,
                 "https://api.edu.example/user/login/SendCode",
                 params, this, pageParams);
     }
@@ -145,7 +146,7 @@ public class SmsLoginModel extends BaseModel implements ResultListener<ApiResult
         PageParams pageParams = new PageParams(getRequestId(), 13);
         pageParams.keepCookie = true;
         getHttpClient().requestWithBody(
-                1,
+                Request.Method.POST,
                 "https://api.edu.example/user/login/RegisterLoginByCode",
                 params, header, this, pageParams);
     }

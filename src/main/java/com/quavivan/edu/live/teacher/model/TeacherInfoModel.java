@@ -2,6 +2,7 @@ package com.quavivan.edu.live.teacher.model;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.quavivan.edu.live.teacher.contract.ResultCallback;
 import com.quavivan.edu.live.teacher.model.parser.JsonParser;
 import com.quavivan.edu.live.teacher.model.bean.TeacherInfo;
@@ -87,7 +88,7 @@ public class TeacherInfoModel extends BaseModel implements CachedListener<ApiRes
             pageParams.cacheKey = "http://api.edu.example/user/teacher/MyInfo";
         }
         getHttpClient().request(
-                0,
+                Request.Method.GET,
                 "https://api.edu.example/user/teacher/MyInfo",
                 params, this, pageParams);
     }

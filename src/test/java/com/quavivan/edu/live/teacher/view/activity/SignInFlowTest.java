@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.quavivan.edu.live.teacher.AppSession;
 import com.quavivan.edu.live.teacher.R;
 import com.quavivan.edu.live.teacher.model.bean.User;
@@ -106,7 +107,7 @@ public class SignInFlowTest {
         int[] code = {Integer.MIN_VALUE};
         HashMap<String, String> header = new HashMap<>();
         header.put("Cookie", cookie);
-        app.getHttpService(app).requestWithBody(0, "https://api.edu.example/user/teacher/MyInfo",
+        app.getHttpService(app).requestWithBody(Request.Method.GET, "https://api.edu.example/user/teacher/MyInfo",
                 new HashMap<>(), header, new ResultListener<ApiResult>() {
                     public void handleResponse(ApiResult result) {
                         code[0] = new JsonParser(result.message).getCode();
