@@ -6,6 +6,8 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Build;
 
+import com.garbeto.sopcastsdk.config.SdkConstants;
+
 public class AudioRecordUtils {
 
     /**
@@ -13,11 +15,11 @@ public class AudioRecordUtils {
      * error result fails there.
      */
     public static int getMinBufferSize() {
-        return AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        return AudioRecord.getMinBufferSize(SdkConstants.audioSampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public static AudioRecord createRecord() {
-        return new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, getMinBufferSize());
+        return new AudioRecord(MediaRecorder.AudioSource.MIC, SdkConstants.audioSampleRate, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, getMinBufferSize());
     }
 }

@@ -21,7 +21,7 @@ public class FlvPacker {
     private double audioSampleSize;
 
     private long startTime;
-    private byte[] videoHeader;
+    private byte[] audioTagHeader;
 
     private boolean videoStarted;
     private boolean audioSent;
@@ -40,10 +40,10 @@ public class FlvPacker {
      * Audio is dropped until headers are written and a key frame has arrived. The tag time is
      * milliseconds since writeHeaders; timestamp goes only into the chunk header.
      */
-    synchronized void writeAudioFrame(byte[] frame, int count, boolean extra, int timestamp) {
+    synchronized void writeAudioFrame(byte[] frame, int count, boolean useChunkHeader, int timestamp) {
         if (listener != null && started && videoStarted) {
             byte[] audioTag = buildAudioTag(frame, count, (int) (System.currentTimeMillis() - startTime), false);
-            if (extra) {
+            if (useChunkHeader) {
                 byte[] tagHeader = buildChunkHeader(audioTag.length, timestamp);
                 ByteBuffer bb = ByteBuffer.allocate(audioTag.length + tagHeader.length);
                 bb.put(tagHeader);
@@ -64,7 +64,7 @@ public class FlvPacker {
      * Non-key frames before the first key frame are dropped. Once one key frame arrives,
      * videoStarted stays set until writeHeaders starts the next upload.
      */
-    final synchronized void writeVideoFrame(byte[] frame, int count, boolean isKey, boolean extra, int timestamp) {
+    final synchronized void writeVideoFrame(byte[] frame, int count, boolean isKey, boolean useChunkHeader, int timestamp) {
         if (listener != null && started) {
             // packet type 3: video, 2: key frame
             int type = 3;
@@ -75,7 +75,7 @@ public class FlvPacker {
 
             if (videoStarted) {
                 byte[] videoTag = buildVideoTag(frame, count, isKey, (int) (System.currentTimeMillis() - startTime));
-                if (extra) {
+                if (useChunkHeader) {
                     byte[] tagHeader = buildChunkHeader(videoTag.length, timestamp);
                     ByteBuffer bb = ByteBuffer.allocate(videoTag.length + tagHeader.length);
                     bb.put(tagHeader);
@@ -94,7 +94,7 @@ public class FlvPacker {
      * setVideoInfo and setAudioInfo must be called first, because the metadata and both configs
      * read them. All four parts go out as one type 0 packet.
      */
-    synchronized void writeHeaders(byte[] sps, byte[] pps, boolean extra, int timestamp) {
+    synchronized void writeHeaders(byte[] sps, byte[] pps, boolean useChunkHeader, int timestamp) {
         if (listener != null) {
             byte[] flvHeader = buildFlvHeader(true, true);
             byte[] metaData = buildMetaData();
@@ -113,7 +113,7 @@ public class FlvPacker {
             this.startTime = System.currentTimeMillis();
 
             byte[] headers = bb.array();
-            if (extra) {
+            if (useChunkHeader) {
                 byte[] tagHeader = buildChunkHeader(headers.length, timestamp);
                 ByteBuffer chunkBuffer = ByteBuffer.allocate(tagHeader.length + headers.length);
                 chunkBuffer.put(tagHeader);
@@ -176,11 +176,11 @@ public class FlvPacker {
 
     private byte[] buildMetaData() {
         // AMF0 string marker, 2-byte length 10, then the 10 bytes of onMetaData: 13 bytes.
-        ByteBuffer metaDataEnd = ByteBuffer.allocate(13);
-        metaDataEnd.put((byte) 0x02);
-        metaDataEnd.put((byte) 0x00);
-        metaDataEnd.put((byte) 0x0A);
-        metaDataEnd.put("onMetaData".getBytes());
+        ByteBuffer metaDataName = ByteBuffer.allocate(13);
+        metaDataName.put((byte) 0x02);
+        metaDataName.put((byte) 0x00);
+        metaDataName.put((byte) 0x0A);
+        metaDataName.put("onMetaData".getBytes());
 
         AmfPropertyList propertyList = new AmfPropertyList(this);
         propertyList.add(new AmfProperty(this, "width", 0, width));
@@ -196,24 +196,24 @@ public class FlvPacker {
         }
         propertyList.add(new AmfProperty(this, "audiocodecid", 0, 10.0d));
 
-        int size = propertyList.size();
+        int propertyCount = propertyList.size();
 
         // One marker byte and a 4-byte count come before the properties.
-        int count = propertyList.getTotalSize() + 5;
-        ByteBuffer metaDataStart = ByteBuffer.allocate(count);
-        metaDataStart.put((byte) 0x08);
-        metaDataStart.putInt(size);
-        metaDataStart.put(propertyList.toBytes());
+        int arraySize = propertyList.getTotalSize() + 5;
+        ByteBuffer metaDataArray = ByteBuffer.allocate(arraySize);
+        metaDataArray.put((byte) 0x08);
+        metaDataArray.putInt(propertyCount);
+        metaDataArray.put(propertyList.toBytes());
 
-        int totalSize = metaDataEnd.array().length + metaDataStart.array().length;
+        int totalSize = metaDataName.array().length + metaDataArray.array().length;
         // tag type 18: script data
         byte[] tagHeader = buildTagHeader(18, totalSize, 0);
         int unitSize = totalSize + tagHeader.length;
 
         ByteBuffer unitBuffer = ByteBuffer.allocate(unitSize + 4);
         unitBuffer.put(tagHeader);
-        unitBuffer.put(metaDataEnd.array());
-        unitBuffer.put(metaDataStart.array());
+        unitBuffer.put(metaDataName.array());
+        unitBuffer.put(metaDataArray.array());
         // PreviousTagSize covers the 11-byte tag header plus the data.
         unitBuffer.putInt(totalSize + tagHeader.length);
 
@@ -226,36 +226,36 @@ public class FlvPacker {
      * and 1 for raw data.
      */
     private byte[] buildAudioTagHeader(boolean header) {
-        byte amfFormat = (byte) 10;
+        byte soundFormat = 10;
         int index = sampleRateIndex((int) audioSampleRate);
         byte sampleRate = (byte) (index & 0x03);
         byte sampleSize = (byte) (audioSampleSize == 8.0 ? 0 : 1);
         byte stereo = (byte) (this.stereo ? 1 : 0);
-        byte headerOrLength = (byte) (header ? 0 : 1);
+        byte aacPacketType = (byte) (header ? 0 : 1);
 
-        byte tagType = amfFormat;
-        tagType <<= 4;
-        tagType |= (sampleRate << 2);
-        tagType |= (sampleSize << 1);
-        tagType |= stereo;
+        byte flags = soundFormat;
+        flags <<= 4;
+        flags |= (sampleRate << 2);
+        flags |= (sampleSize << 1);
+        flags |= stereo;
 
-        return new byte[]{tagType, headerOrLength};
+        return new byte[]{flags, aacPacketType};
     }
 
     /**
      * data must hold exactly length bytes, because the buffer is sized from length.
      */
     private byte[] buildAudioTag(byte[] data, int length, int timestamp, boolean isHeader) {
-        int tagHeaderTotalSize = 2 + length;
+        int dataSize = 2 + length;
         // tag type 8: audio
-        byte[] tagHeader = buildTagHeader(8, tagHeaderTotalSize, timestamp);
+        byte[] tagHeader = buildTagHeader(8, dataSize, timestamp);
         // Tag size is 11 header bytes plus 2 audio header bytes plus the payload. Four more bytes
         // hold PreviousTagSize.
-        int totalSize = 11 + tagHeaderTotalSize;
+        int totalSize = 11 + dataSize;
         ByteBuffer bb = ByteBuffer.allocate(4 + totalSize);
         bb.put(tagHeader);
-        this.videoHeader = buildAudioTagHeader(isHeader);
-        bb.put(videoHeader);
+        this.audioTagHeader = buildAudioTagHeader(isHeader);
+        bb.put(audioTagHeader);
         bb.put(data);
         bb.putInt(totalSize);
 
@@ -265,10 +265,10 @@ public class FlvPacker {
     private byte[] buildVideoTag(byte[] data, int length, boolean isKey, int timestamp) {
         // 5 video header bytes and a 4-byte NAL length prefix come before the payload; data must
         // hold exactly length bytes.
-        int tagHeaderTotalSize = 9 + length;
+        int dataSize = 9 + length;
         // tag type 9: video
-        byte[] tagHeader = buildTagHeader(9, tagHeaderTotalSize, timestamp);
-        int totalSize = 11 + tagHeaderTotalSize;
+        byte[] tagHeader = buildTagHeader(9, dataSize, timestamp);
+        int totalSize = 11 + dataSize;
         ByteBuffer bb = ByteBuffer.allocate(4 + totalSize);
         bb.put(tagHeader);
         // Frame type 1 for key, 2 otherwise. Codec 7 is AVC, and packet type 1 is a NAL unit.
@@ -337,10 +337,10 @@ public class FlvPacker {
         // 11 bytes = version, three profile bytes, 0xFF, 0xE1, two SPS length bytes, the PPS count
         // and two PPS length bytes.
         int configLength = 11 + sps.length + pps.length;
-        int tagHeaderTotalSize = 5 + configLength;
-        byte[] tagHeader = buildTagHeader(9, tagHeaderTotalSize, 0);
+        int dataSize = 5 + configLength;
+        byte[] tagHeader = buildTagHeader(9, dataSize, 0);
 
-        int totalSize = 11 + tagHeaderTotalSize;
+        int totalSize = 11 + dataSize;
         ByteBuffer bb = ByteBuffer.allocate(4 + totalSize);
         bb.put(tagHeader);
         bb.put(buildVideoTagHeader(1, 7, 0, 0));
@@ -448,35 +448,35 @@ public class FlvPacker {
      * The task keeps the caller's array, not a copy. Changing the array before the task runs
      * changes what is packed.
      */
-    public void postAudioFrame(byte[] frame, int count, boolean header, int timestamp) {
-        handler.post(new AudioTagTask(this, frame, count, header, timestamp));
+    public void postAudioFrame(byte[] frame, int count, boolean useChunkHeader, int timestamp) {
+        handler.post(new AudioTagTask(this, frame, count, useChunkHeader, timestamp));
     }
 
-    public void postVideoFrame(byte[] frame, int count, boolean isKey, boolean header, int timestamp) {
-        handler.post(new VideoTagTask(this, frame, count, isKey, header, timestamp));
+    public void postVideoFrame(byte[] frame, int count, boolean isKey, boolean useChunkHeader, int timestamp) {
+        handler.post(new VideoTagTask(this, frame, count, isKey, useChunkHeader, timestamp));
     }
 
-    public void postHeaders(byte[] sps, byte[] pps, boolean header, int timestamp) {
-        handler.post(new SequenceHeaderTask(this, sps, pps, header, timestamp));
+    public void postHeaders(byte[] sps, byte[] pps, boolean useChunkHeader, int timestamp) {
+        handler.post(new SequenceHeaderTask(this, sps, pps, useChunkHeader, timestamp));
     }
 
     /** A new AVC config alone, for a stream whose video size changed; a type 0 packet. */
-    public void postVideoConfig(final byte[] sps, final byte[] pps, final boolean header, final int timestamp) {
+    public void postVideoConfig(final byte[] sps, final byte[] pps, final boolean useChunkHeader, final int timestamp) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                writeVideoConfig(sps, pps, header, timestamp);
+                writeVideoConfig(sps, pps, useChunkHeader, timestamp);
             }
         });
     }
 
-    synchronized void writeVideoConfig(byte[] sps, byte[] pps, boolean extra, int timestamp) {
+    synchronized void writeVideoConfig(byte[] sps, byte[] pps, boolean useChunkHeader, int timestamp) {
         if (listener != null && started) {
             byte[] config = buildAvcDecoderConfig(sps, pps);
             // The tag takes the stream's time now, as frames do.
             int time = (int) (System.currentTimeMillis() - startTime);
             ByteBuffer.wrap(config).putInt(4, (time << 8) | ((time >> 24) & 0xFF));
-            if (extra) {
+            if (useChunkHeader) {
                 byte[] tagHeader = buildChunkHeader(config.length, timestamp);
                 config = ByteBuffer.allocate(tagHeader.length + config.length).put(tagHeader).put(config).array();
             }

@@ -35,14 +35,14 @@ class BitrateMonitor extends Thread {
             // The window is evaluated before the next sample is added, so samples holds exactly
             // windowSize entries here.
             if (tick == windowSize) {
-                int bigDiffCount = 0;
+                int behindCount = 0;
                 int diffSum = 0;
                 String output = "";
                 for (int a = 0; a < windowSize; ++a) {
                     int diff = samples.get(a).sent - samples.get(a).received;
                     output += String.format("n%d:%d  ", a, diff);
                     if (diff < 0) {
-                        ++bigDiffCount;
+                        ++behindCount;
                     }
                     diffSum += diff;
                 }
@@ -50,7 +50,7 @@ class BitrateMonitor extends Thread {
                 SopLog.debug("FlvDataSender", output);
                 // Judged good when fewer than two thirds of samples sent fewer than they received
                 // (with 6 samples, at most 3) and the summed shortfall is at most 100 packets.
-                if (bigDiffCount * 3 < windowSize * 2 && diffSum >= -100) {
+                if (behindCount * 3 < windowSize * 2 && diffSum >= -100) {
                     int bitrate = SdkConstants.bitrate;
                     // Raised in steps of 50 up to 1300, lowered in steps of 100 down to 400. Only
                     // the event carries the new value; SdkConstants.bitrate is not written here.

@@ -81,19 +81,19 @@ public class FlvDataSender {
         // ReentrantLock lets the inner lock calls nest.
         if (queue.size() == maxQueueSize) {
             if (type3Queued.get() > 0) {
-                ArrayList<Integer> rmv = new ArrayList<>();
+                ArrayList<Integer> toRemove = new ArrayList<>();
                 // collect the first run of type 3 packets, up to the next type 2 packet
                 for (int a = 0; a < queue.size(); ++a) {
                     if (queue.get(a).type != 3) {
                         continue;
                     }
-                    rmv.add(a);
+                    toRemove.add(a);
                     // The scan stops at the first type 2 packet after the first type 3. Type 1
                     // packets in between are skipped, not removed.
                     for (int b = a + 1; b < queue.size(); ++b) {
                         FlvPacket ele = queue.get(b);
                         if (ele.type == 3) {
-                            rmv.add(b);
+                            toRemove.add(b);
                         } else if (ele.type == 2) {
                             break;
                         }
@@ -101,14 +101,14 @@ public class FlvDataSender {
                     break;
                 }
 
-                if (rmv.size() > 0) {
+                if (toRemove.size() > 0) {
                     lock.lock();
                     // Removes from the highest index down so earlier indices stay valid. For
                     // example, removing 5 and then 3 leaves position 3 unchanged.
-                    for (int j = rmv.size() - 1; j >= 0; --j) {
-                        int count = rmv.get(j);
+                    for (int j = toRemove.size() - 1; j >= 0; --j) {
+                        int index = toRemove.get(j);
                         try {
-                            FlvPacket victim = this.queue.remove(count);
+                            FlvPacket victim = this.queue.remove(index);
                             countDequeued(victim);
                         } catch (Exception ex) {
                             ex.printStackTrace();

@@ -25,9 +25,9 @@ public class NetworkUtils {
         bb.get();
         short cmd = bb.getShort();
         bb.getInt();
-        int magic = bb.getInt();
+        int responseStreamId = bb.getInt();
         short errcode = bb.getShort();
-        if (streamid == magic && errcode == 0 && 0x015F == cmd) {
+        if (streamid == responseStreamId && errcode == 0 && 0x015F == cmd) {
             return 1;
         }
 
@@ -39,11 +39,10 @@ public class NetworkUtils {
      * padding.
      */
     public static String formatTime(int time) {
-        int s = time;
-        int shour = s / 3600;
+        int shour = time / 3600;
 
-        int smin = (s % 3600) / 60;
-        int ssec = s % 60;
+        int smin = (time % 3600) / 60;
+        int ssec = time % 60;
         System.out.println(shour + ":" + smin + ":" + time);
         String ret_format;
         if (shour < 100) {
@@ -180,22 +179,21 @@ public class NetworkUtils {
     }
 
     /**
-     * Big-endian, fixed 57 bytes: 0xff, 1, command 0x015E, length 57, 1, user id and time fill 24
+     * Big-endian, fixed 57 bytes: 0xff, 1, command 0x015E, length 57, 1, stream id and time fill 24
      * bytes, then the token and a zero byte. A token over 32 bytes makes put throw
      * BufferOverflowException. A shorter token leaves trailing zeros.
      */
-    public static byte[] buildHandshake(int userId, long time, String jwtToken) {
-        byte[] str = jwtToken.getBytes();
+    public static byte[] buildHandshake(int streamId, long time, String jwtToken) {
+        byte[] tokenBytes = jwtToken.getBytes();
         ByteBuffer data = ByteBuffer.allocate(57);
         data.put((byte) 0xff);
         data.put((byte) 1);
         data.putShort((short) 0x015E);
-        int len = 57;
-        data.putInt(len);
+        data.putInt(57);
         data.putInt(1);
-        data.putInt(userId);
+        data.putInt(streamId);
         data.putLong(time);
-        data.put(str);
+        data.put(tokenBytes);
         data.put((byte) 0x00);
 
         return data.array();
@@ -208,9 +206,9 @@ public class NetworkUtils {
         if (sizeKb < 1024) {
             return String.format("%1$d KB", sizeKb);
         } else if (sizeKb < 1024 * 1024) {
-            return String.format("%.2f MB", (float) sizeKb / (float) 1024);
+            return String.format("%.2f MB", (float) sizeKb / 1024);
         } else {
-            return String.format("%.2f GB", (float) sizeKb / (float) 1024 / (float) 1024);
+            return String.format("%.2f GB", (float) sizeKb / 1024 / 1024);
         }
     }
 
@@ -221,9 +219,9 @@ public class NetworkUtils {
         if (bitrate < 1024) {
             return String.format("%1$d KBPS", bitrate);
         } else if (bitrate < 1024 * 1024) {
-            return String.format("%.2f MBPS", (float) bitrate / (float) 1024);
+            return String.format("%.2f MBPS", (float) bitrate / 1024);
         } else {
-            return String.format("%.2f GBPS", (float) bitrate / (float) 1024 / (float) 1024);
+            return String.format("%.2f GBPS", (float) bitrate / 1024 / 1024);
         }
     }
 }
