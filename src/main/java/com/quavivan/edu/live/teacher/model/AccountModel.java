@@ -89,12 +89,12 @@ public class AccountModel extends BaseModel implements ResultListener<ApiResult>
             callback.onError(parser.getCode(), parser.getMessage());
         } else if (result.paging.type == 14) {
             User user = parser.parseObject(parser.getField("data"), User.class);
-            if (user != null && !TextUtils.isEmpty(result.url)) {
-                user.setCookie(result.url);
+            if (user != null && !TextUtils.isEmpty(result.cookie)) {
+                user.setCookie(result.cookie);
             }
             registerCallback.onSuccess(user);
         } else {
-            cookie = result.url;
+            cookie = result.cookie;
             bindCallback.onSuccess(Boolean.valueOf(parser.getField("data")));
         }
     }

@@ -49,7 +49,7 @@ public class AccountSecurityModel extends BaseModel implements ResultListener<Ap
                 new HashMap<String, String>(), this, pageParams);
         ((AppSession) context.getApplicationContext()).setSignedInUser(null);
         // The next teacher must not see this one's header: an empty MyInfo entry shows none.
-        getTracker().save("http://api.edu.example/user/teacher/MyInfo", "");
+        getCacheStore().save("http://api.edu.example/user/teacher/MyInfo", "");
     }
 
     /** Sends a code of the type ("find", "register", "login") to the phone. */
@@ -102,8 +102,8 @@ public class AccountSecurityModel extends BaseModel implements ResultListener<Ap
         if (!parser.isSuccess()) {
             callback.onError(parser.getCode(), parser.getMessage());
         } else if (type == 17) {
-            if (result.paging.keepCookie && !TextUtils.isEmpty(result.url)) {
-                cookie = result.url;
+            if (result.paging.keepCookie && !TextUtils.isEmpty(result.cookie)) {
+                cookie = result.cookie;
             }
             verifyCallback.onSuccess(true);
         } else if (type == 18) {

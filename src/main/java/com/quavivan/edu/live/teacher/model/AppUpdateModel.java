@@ -19,8 +19,8 @@ import com.quavivan.edu.live.teacher.support.http.ResultListener;
 public class AppUpdateModel extends BaseModel implements ResultListener<ApiResult> {
     private ResultCallback<AppUpdate> callback;
 
-    public AppUpdateModel(HttpService httpService, CacheStore tracker) {
-        super(httpService, tracker);
+    public AppUpdateModel(HttpService httpService, CacheStore cacheStore) {
+        super(httpService, cacheStore);
     }
 
     /**

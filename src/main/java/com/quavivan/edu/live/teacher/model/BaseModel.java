@@ -10,18 +10,18 @@ import com.quavivan.edu.live.teacher.support.http.HttpService;
 public class BaseModel implements IModel {
 
     private HttpService httpClient;
-    private CacheStore tracker;
+    private CacheStore cacheStore;
     private int requestId;
 
     public BaseModel(HttpService httpClient) {
         this(httpClient, null);
     }
 
-    public BaseModel(HttpService httpClient, CacheStore tracker) {
+    public BaseModel(HttpService httpClient, CacheStore cacheStore) {
         // Fixed at construction from this instance's hashCode; cancelRequests cancels by this id.
         requestId = hashCode();
         setHttpClient(httpClient);
-        setTracker(tracker);
+        setCacheStore(cacheStore);
     }
 
     @Override
@@ -32,8 +32,8 @@ public class BaseModel implements IModel {
         }
     }
 
-    public void setTracker(CacheStore tracker) {
-        this.tracker = tracker;
+    public void setCacheStore(CacheStore cacheStore) {
+        this.cacheStore = cacheStore;
     }
 
     public void setHttpClient(HttpService httpClient) {
@@ -44,8 +44,8 @@ public class BaseModel implements IModel {
         return httpClient;
     }
 
-    public CacheStore getTracker() {
-        return tracker;
+    public CacheStore getCacheStore() {
+        return cacheStore;
     }
 
     public int getRequestId() {

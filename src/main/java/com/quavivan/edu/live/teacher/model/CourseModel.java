@@ -33,13 +33,13 @@ public class CourseModel extends BaseModel implements ResultListener<ApiResult> 
                 new HashMap<String, String>(), this, new PageParams(getRequestId(), 1));
     }
 
-    public void searchCourses(int categoryId, int page, int pages, String keyword, boolean orderBy,
+    public void searchCourses(int categoryId, int page, int pageSize, String keyword, boolean orderBy,
                               ResultCallback<List<Course>> callback) {
         searchCallback = callback;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("categoryId", String.valueOf(categoryId));
         params.put("page", String.valueOf(page));
-        params.put("pageSize", String.valueOf(pages));
+        params.put("pageSize", String.valueOf(pageSize));
         params.put("keyword", keyword == null ? "" : keyword);
         params.put("orderBy", String.valueOf(orderBy));
         getHttpClient().request(Request.Method.GET, "https://api.edu.example/course/search", params, this,

@@ -44,12 +44,12 @@ public class PasswordLoginModel extends BaseModel implements ResultListener<ApiR
                 }
                 if (parser.isSuccess()) {
                     User user = parser.parseObject(parser.getField("data"), User.class);
-                    // The cookie is attached only when keepCookie was set, result.url is non-empty
+                    // The cookie is attached only when keepCookie was set, result.cookie is non-empty
                     // and parsing produced a User.
                     if (result.paging.keepCookie &&
-                            !TextUtils.isEmpty(result.url) &&
+                            !TextUtils.isEmpty(result.cookie) &&
                             user != null) {
-                        user.setCookie(result.url);
+                        user.setCookie(result.cookie);
                     }
                     getPasswordCallback().onSuccess(user);
                     return;
@@ -78,10 +78,9 @@ public class PasswordLoginModel extends BaseModel implements ResultListener<ApiR
             header.put("Cookie", cookie);
         }
         // Only the hashed value is placed in the request. The plain password is never sent.
-        String psssword = PasswordHasher.hash(password);
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile", mobile);
-        params.put("password", psssword);
+        params.put("password", PasswordHasher.hash(password));
         // serial_no is optional and is omitted when null or empty.
         if (!TextUtils.isEmpty(serial_no)) {
             params.put("serial_no", serial_no);

@@ -65,17 +65,16 @@ public class SmsLoginModel extends BaseModel implements ResultListener<ApiResult
                     return;
                 }
                 if (!parser.isSuccess()) {
-                    int code = parser.getCode();
                     String msg = parser.getMessage();
                     // Failures report 12 as the code rather than the server's code.
                     getCodeCallback().onError(12, msg);
                     return;
                 }
-                // The cookie is kept only when the request set keepCookie and result.url is
+                // The cookie is kept only when the request set keepCookie and result.cookie is
                 // non-empty. Otherwise any earlier cookie is left unchanged.
                 if (result.paging.keepCookie &&
-                        !TextUtils.isEmpty(result.url)) {
-                    setCookie(result.url);
+                        !TextUtils.isEmpty(result.cookie)) {
+                    setCookie(result.cookie);
                 }
                 getCodeCallback().onSuccess(true);
                 break;
@@ -87,14 +86,13 @@ public class SmsLoginModel extends BaseModel implements ResultListener<ApiResult
                     User user = parser.parseObject(parser.getField("data"), User.class);
                     // A null User is passed to onSuccess without a cookie attached.
                     if (result.paging.keepCookie &&
-                            !TextUtils.isEmpty(result.url) &&
+                            !TextUtils.isEmpty(result.cookie) &&
                             user != null) {
-                        user.setCookie(result.url);
+                        user.setCookie(result.cookie);
                     }
                     getLoginCallback().onSuccess(user);
                     return;
                 }
-                int code = parser.getCode();
                 String msg = parser.getMessage();
                 // The server's error code is not passed on. Callers always receive 13.
                 getLoginCallback().onError(13, msg);

@@ -16,7 +16,7 @@ import com.quavivan.edu.live.teacher.support.http.ResultListener;
 import java.util.HashMap;
 
 /**
- * Fetches teacher info along two separate paths. fetchInfo goes through the tracker and answers in
+ * Fetches teacher info along two separate paths. fetchInfo goes through the cache and answers in
  * handleCached with pendingCallback. fetchInfoWithRefresh goes to the network and answers in
  * handleResponse with infoCallback.
  */
@@ -30,13 +30,13 @@ public class TeacherInfoModel extends BaseModel implements CachedListener<ApiRes
     }
 
     /**
-     * Reads through the tracker using the http URL string. That is the same string
+     * Reads through the cache store using the http URL string. That is the same string
      * fetchInfoWithRefresh uses as its cache key.
      */
     public void fetchInfo(final ResultCallback<TeacherInfo> callback) {
         setPendingCallback(callback);
         PageParams params = new PageParams(getRequestId(), 5);
-        getTracker().load("http://api.edu.example/user/teacher/MyInfo", this, params);
+        getCacheStore().load("http://api.edu.example/user/teacher/MyInfo", this, params);
     }
 
     @Override
@@ -58,10 +58,10 @@ public class TeacherInfoModel extends BaseModel implements CachedListener<ApiRes
                     // Only refresh requests carry a cacheKey, so only they write the cache. The
                     // write happens after onSuccess has run.
                     String key = result.paging.cacheKey;
-                    if (!TextUtils.isEmpty(key) && getTracker() != null) {
+                    if (!TextUtils.isEmpty(key) && getCacheStore() != null) {
                         // Stores the raw response. handleCached later parses its "data" field the
                         // same way as here.
-                        getTracker().save(key, result.message);
+                        getCacheStore().save(key, result.message);
                     }
                     return;
                 }
@@ -83,7 +83,7 @@ public class TeacherInfoModel extends BaseModel implements CachedListener<ApiRes
         HashMap<String, String> params = new HashMap<String, String>();
         PageParams pageParams = new PageParams(getRequestId(), 5);
         if (refresh) {
-            // The key deliberately matches the URL passed to the tracker in fetchInfo, not the
+            // The key deliberately matches the URL passed to the cache store in fetchInfo, not the
             // https request URL.
             pageParams.cacheKey = "http://api.edu.example/user/teacher/MyInfo";
         }

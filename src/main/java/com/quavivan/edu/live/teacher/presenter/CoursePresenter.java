@@ -38,9 +38,9 @@ public class CoursePresenter extends BasePresenter<CourseView, CourseModel> {
      * Arguments go to the model unchanged; results are routed apart from loadCourses so the view
      * can tell search from listing.
      */
-    public void searchCourses(int categoryId, int page, int pages, String keyword, boolean orderBy) {
+    public void searchCourses(int categoryId, int page, int pageSize, String keyword, boolean orderBy) {
         if (isModelAttached()) {
-            getModel().searchCourses(categoryId, page, pages, keyword, orderBy, courseSearchCallback);
+            getModel().searchCourses(categoryId, page, pageSize, keyword, orderBy, courseSearchCallback);
         }
     }
 }

@@ -8,9 +8,9 @@ import android.support.v4.app.Fragment;
  * Activity动画类
  */
 public class ActivityTransitions {
-    public static void startWithTransition(Fragment compt, Intent intent) {
-        compt.startActivity(intent);
-        Activity activity = (Activity) compt.getActivity();
+    public static void startWithTransition(Fragment fragment, Intent intent) {
+        fragment.startActivity(intent);
+        Activity activity = fragment.getActivity();
         // 进入动画与退出动画的资源 id
         activity.overridePendingTransition(2131034133, 2131034131);
     }

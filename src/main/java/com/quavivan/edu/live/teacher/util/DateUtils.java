@@ -103,18 +103,18 @@ public abstract class DateUtils {
      * Uses GMT+8, as formatCalendarPart does, so the month is the one whose days it gives.
      */
     public static int getDaysInCurrentMonth() {
-        Calendar a = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"), Locale.CHINA);
-        int days = a.getActualMaximum(Calendar.DAY_OF_MONTH);//获取当前日历月份的最大天数
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"), Locale.CHINA);
+        int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);//获取当前日历月份的最大天数
         return days;
     }
 
     /**
-     * strings is a day of month and strings2 a weekday character as from formatCalendarPart(3) and
+     * dayOfMonth is a day of month and weekday a weekday character as from formatCalendarPart(3) and
      * (4). The result runs from that day to the month's end, and its first entry becomes "今天".
      * Example: "30" and "一" in a 31-day month give ["今天", "M月31日星期二"]. A non-numeric day throws
      * NumberFormatException.
      */
-    public static List<String> getDatesFromDay(String strings, String strings2) {
+    public static List<String> getDatesFromDay(String dayOfMonth, String weekday) {
         //获取当前月
         String month = formatCalendarPart(2);
         List<String> dates = new ArrayList<>();
@@ -122,21 +122,21 @@ public abstract class DateUtils {
         int day;
         int week;
         int maxDate = getDaysInCurrentMonth();
-        day = Integer.parseInt(strings);
+        day = Integer.parseInt(dayOfMonth);
         week = 0;
-        if (strings2.equals("天")) {
+        if (weekday.equals("天")) {
             week = 1;
-        } else if (strings2.equals("一")) {
+        } else if (weekday.equals("一")) {
             week = 2;
-        } else if (strings2.equals("二")) {
+        } else if (weekday.equals("二")) {
             week = 3;
-        } else if (strings2.equals("三")) {
+        } else if (weekday.equals("三")) {
             week = 4;
-        } else if (strings2.equals("四")) {
+        } else if (weekday.equals("四")) {
             week = 5;
-        } else if (strings2.equals("五")) {
+        } else if (weekday.equals("五")) {
             week = 6;
-        } else if (strings2.equals("六")) {
+        } else if (weekday.equals("六")) {
             week = 7;
         }
         for (int i = day; i <= maxDate; i++) {
@@ -203,9 +203,9 @@ public abstract class DateUtils {
             row = 0;
         }
 
-        int sums = DateUtils.getDaysInMonth(year, month);
+        int daysInMonth = DateUtils.getDaysInMonth(year, month);
         List<String> allDates = new ArrayList<>();
-        for (int i = 1; i <= sums; ++i) {
+        for (int i = 1; i <= daysInMonth; ++i) {
             if (row == 1) {
                 week = "星期天";
                 month2 = month + "月" + i + "日" + week;
@@ -241,7 +241,6 @@ public abstract class DateUtils {
             ++row;
         }
 
-        int quantity = allDates.size();
         return allDates;
 
     }
@@ -292,11 +291,11 @@ public abstract class DateUtils {
             int month = Integer.parseInt(cd_month);
 
             dateList.addAll(getDatesFromDay(cd_day, cd_week));
-            List<String> dates2 = DateUtils.appendMonthDates(dateList, year, month);
+            List<String> allDates = DateUtils.appendMonthDates(dateList, year, month);
 
             // appendMonthDates leaves at least 120 entries, so get(i) stays in range.
             for (int i = 0; i < 120; i++) {
-                dates.add(dates2.get(i));
+                dates.add(allDates.get(i));
 
             }
         }
@@ -347,7 +346,6 @@ public abstract class DateUtils {
                 time = time + "年" + mo + "月" + da + "日" + "星期" + we;
                 break;
             case 1:
-                time = time;
                 break;
             case 2:
                 time = mo;

@@ -13,7 +13,7 @@ public class ApiResult {
 
     public Object data;
 
-    public String url;
+    public String cookie;
 
     public ApiResult(PageParams paging){
         this.paging = paging;

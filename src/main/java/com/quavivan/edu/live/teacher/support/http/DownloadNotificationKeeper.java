@@ -68,15 +68,15 @@ public class DownloadNotificationKeeper {
 		contentView.setTextViewText(R.id.resName, resName);
 		
 		
-		// State 5 shows the completed text and state 4 the failed text. Both hide the progress
+		// STATE_DONE shows the completed text and STATE_FAILED the failed text. Both hide the progress
 		// views and make a tap dismiss the notification. Flags are assigned, not OR-ed, so each
 		// call replaces the previous flags.
-		if(5 == state){
+		if(Download.STATE_DONE == state){
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			contentView.setViewVisibility(R.id.progressCountText, View.GONE);
 			contentView.setViewVisibility(R.id.downloadProgress, View.GONE);
 			contentView.setTextViewText(R.id.sizeText, "下载完成");
-		}else if(4 == state) {
+		}else if(Download.STATE_FAILED == state) {
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			contentView.setViewVisibility(R.id.progressCountText, View.GONE);
 			contentView.setViewVisibility(R.id.downloadProgress, View.GONE);

@@ -22,6 +22,6 @@ public interface HttpService {
     
     public void cancel(Object tag);
     
-    public void cancelByTag(String method);
+    public void cancelByTag(String tag);
 
 }

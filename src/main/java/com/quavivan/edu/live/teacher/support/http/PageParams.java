@@ -12,7 +12,7 @@ public class PageParams {
     public boolean cancelled = false;
     public boolean enabled = true;
 
-    /** Set: the answer's session cookie comes back in ApiResult.url. */
+    /** Set: the answer's session cookie comes back in ApiResult.cookie. */
     public boolean keepCookie = false;
     /** Set: the answer is saved in the disk cache under this key. */
     public String cacheKey;

@@ -19,7 +19,7 @@ import java.util.Map;
 /**
  * The HttpService over volley. Each request is tagged with its PageParams' tag, so cancel(tag)
  * drops the answers still to come; answers come back on the main thread as an ApiResult with the
- * body in message (and, when keepCookie is set, the session cookie in url); failures go to
+ * body in message (and, when keepCookie is set, the session cookie); failures go to
  * handleFailure. Requests without a Cookie header carry the signed-in session's cookie.
  */
 public class RequestManager implements HttpService {
@@ -95,8 +95,8 @@ public class RequestManager implements HttpService {
     }
 
     @Override
-    public void cancelByTag(String method) {
-        cancel(method);
+    public void cancelByTag(String tag) {
+        cancel(tag);
     }
 
     /** The session cookie ("SESSIONID=...") an answer sets, else the one its request carried. */
@@ -151,7 +151,7 @@ public class RequestManager implements HttpService {
             result.message = new String(response.data, Charset.forName(charset));
             result.success = true;
             if (page != null && page.keepCookie) {
-                result.url = sessionCookie(response, headers);
+                result.cookie = sessionCookie(response, headers);
             }
             return Response.success(result, null);
         }
