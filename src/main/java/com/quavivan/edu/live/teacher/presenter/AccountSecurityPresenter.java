@@ -10,10 +10,7 @@ import com.quavivan.edu.live.teacher.support.http.HttpService;
 
 public class AccountSecurityPresenter extends BasePresenter<PhoneView, AccountSecurityModel> {
 
-    /**
-     * Holds a VerifyCallback despite the field name; it reports verifyPhone.
-     */
-    private ResultCallback<Boolean> loginCallback = new VerifyCallback(this);
+    private ResultCallback<Boolean> verifyCallback = new VerifyCallback(this);
 
     private ResultCallback<String> codeCallback = new PhoneCodeCallback(this);
 
@@ -34,9 +31,9 @@ public class AccountSecurityPresenter extends BasePresenter<PhoneView, AccountSe
         }
     }
 
-    public void verifyPhone(String manager, String type) {
+    public void verifyPhone(String phone, String type) {
         if (getModel() != null) {
-            getModel().verifyPhone(manager, type, loginCallback);
+            getModel().verifyPhone(phone, type, verifyCallback);
         }
     }
 

@@ -39,10 +39,10 @@ class SharePlatformCallback implements ShareCallback {
      * The result map is passed to the view as received.
      */
     @Override
-    public void onComplete(Platform platform, HashMap<String, Object> stringObjectHashMap) {
+    public void onComplete(Platform platform, HashMap<String, Object> result) {
         if (!presenter.isViewAttached()) return;
 
         presenter.getView().hideProgress();
-        presenter.getView().onShareComplete(platform, stringObjectHashMap);
+        presenter.getView().onShareComplete(platform, result);
     }
 }

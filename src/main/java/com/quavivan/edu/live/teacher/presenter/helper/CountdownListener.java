@@ -3,9 +3,9 @@ package com.quavivan.edu.live.teacher.presenter.helper;
 public interface CountdownListener {
 
     /**
-     * Receives whole seconds remaining from TickCountdownTimer, whatever the parameter name says.
+     * Receives whole seconds remaining from TickCountdownTimer.
      */
-    void onTick(long millUntilFinished);
+    void onTick(long seconds);
 
     void onFinish();
 }

@@ -67,9 +67,9 @@ public class DanmuManager implements DisappearListener {
             item = (CommentsDanmu) LayoutInflater.from(context).inflate(R.layout.layout_item_comment, null);
         }
 
-        ImageView imgAvatar = (ImageView) item.findViewById(R.id.img_danmu_item_avatar);
-        TextView tvUsername = (TextView) item.findViewById(R.id.tv_danmu_item_username);
-        TextView tvContent = (TextView) item.findViewById(R.id.tv_danmu_item_content);
+        ImageView imgAvatar = item.findViewById(R.id.img_danmu_item_avatar);
+        TextView tvUsername = item.findViewById(R.id.tv_danmu_item_username);
+        TextView tvContent = item.findViewById(R.id.tv_danmu_item_content);
 
         Glide.with(context).load(comments.getAvator()).override(imageWidth, imageHeight)
                 .transform(new GlideCircleTransform(context))
@@ -100,9 +100,6 @@ public class DanmuManager implements DisappearListener {
         item.setDuration(1500L);
         item.setDisappearListener(this);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.topMargin = 15;
-
         item.getBackground().setAlpha(70);
         item.setGravity(Gravity.BOTTOM);
         item.setPoriority(2);
@@ -118,7 +115,7 @@ public class DanmuManager implements DisappearListener {
     private void addDanmuView(Danmu item) {
         if (null != item) {
             int type = item.getType();
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = 15;
             if (1 == type) {
                 container.addView((CommentsDanmu) item, layoutParams);

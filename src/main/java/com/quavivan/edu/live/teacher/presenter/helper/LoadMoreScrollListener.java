@@ -12,10 +12,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     private int lastVisibleItem;
-    /**
-     * 0 equals RecyclerView.SCROLL_STATE_IDLE.
-     */
-    private int scrollState = 0;
+    private int scrollState = RecyclerView.SCROLL_STATE_IDLE;
     private int[] lastPositions;
     private LoadMoreListener callback;
 
@@ -42,17 +39,17 @@ public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         scrollState = newState;
-        int totalItemCount = recyclerView.getLayoutManager().getChildCount();
-        int visibleCount = recyclerView.getLayoutManager().getItemCount();
+        int childCount = recyclerView.getLayoutManager().getChildCount();
+        int itemCount = recyclerView.getLayoutManager().getItemCount();
         // Both branches need a non-empty list and an idle state. Equality goes to the first
-        // branch, so the footer shows only when lastVisibleItem is below visibleCount - 1. With
-        // visibleCount 10, lastVisibleItem 9 loads more and 8 shows the footer.
-        if ((totalItemCount > 0 && scrollState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= visibleCount - 1)) {
+        // branch, so the footer shows only when lastVisibleItem is below itemCount - 1. With
+        // itemCount 10, lastVisibleItem 9 loads more and 8 shows the footer.
+        if ((childCount > 0 && scrollState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= itemCount - 1)) {
             if (null != callback) {
                 callback.loadMore();
                 callback.hideFooter();
             }
-        } else if (totalItemCount > 0 && scrollState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem <= (visibleCount -
+        } else if (childCount > 0 && scrollState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem <= (itemCount -
                 1)) {
             if (null != callback) {
                 callback.showFooter();

@@ -71,8 +71,8 @@ public class MainFragmentHelper {
         // The order here fixes the tab order: the course fragment is index 0 and the recent-live
         // fragment is index 1. Each call adds both again.
         Fragment userCourseFragment = new UserCourseFragment();
-        Fragment collectFragment = new RecentLiveFragment();
+        Fragment recentLiveFragment = new RecentLiveFragment();
         addFragment(userCourseFragment, context.getString(R.string.action_see_recent_classroom));
-        addFragment(collectFragment, context.getString(R.string.action_see_live_collect));
+        addFragment(recentLiveFragment, context.getString(R.string.action_see_live_collect));
     }
 }

@@ -33,8 +33,8 @@ public class ChapterAdapter extends HeaderFooterAdapter<Chapter> {
 
         ChapterViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tv_chapter_name);
-            time = (TextView) view.findViewById(R.id.tv_chapter_time);
+            name = view.findViewById(R.id.tv_chapter_name);
+            time = view.findViewById(R.id.tv_chapter_time);
         }
     }
 

@@ -61,17 +61,17 @@ public abstract class HeaderFooterAdapter <T extends ItemType> extends RecyclerV
         int type;
         // Position items.size(), or one more with a header, reports TYPE_FOOTER even when the
         // footer is off. getItemCount() keeps that position out of range then.
-        int temp = items.size();
+        int footerPosition = items.size();
         if (isHeaderEnabled()) {
             if (position == 0) type = TYPE_HEADER;
-            else if (position == ++temp){
+            else if (position == ++footerPosition){
                 type = TYPE_FOOTER;
             } else {
                 T item = items.get(position - 1);
                 type = item.getItemType();
             }
         } else {
-            if (position == temp){
+            if (position == footerPosition){
                 type = TYPE_FOOTER;
             } else {
                 T item = items.get(position);

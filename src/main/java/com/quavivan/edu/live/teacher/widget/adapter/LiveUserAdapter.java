@@ -46,7 +46,7 @@ public class LiveUserAdapter extends HeaderFooterAdapter<User> {
 
         AvatarHolder(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.iv_live_user_avatar);
+            avatar = itemView.findViewById(R.id.iv_live_user_avatar);
         }
     }
 }
