@@ -74,11 +74,6 @@ public class AppSession extends Application {
         return user != null;
     }
 
-    /** The same as isLoggedIn: a teacher has signed in. */
-    public boolean isRegistered(Context context) {
-        return isLoggedIn(context);
-    }
-
     public User getSignedInUser() {
         return user;
     }

@@ -40,8 +40,8 @@ public abstract class BaseActivity extends AppCompatActivity{
 		return AppSession.getInstance().getHttpService(this);
 	}
 	
-	protected boolean isRegistered(){
-		return AppSession.getInstance().isRegistered(this);
+	protected boolean isLoggedIn(){
+		return AppSession.getInstance().isLoggedIn(this);
 	}
 	
 	/**

@@ -18,8 +18,8 @@ public abstract class BaseFragment extends Fragment{
 		return AppSession.getInstance().getHttpService(getActivity());
 	}
 	
-	protected boolean isRegistered(){
-		return AppSession.getInstance().isRegistered(getActivity());
+	protected boolean isLoggedIn(){
+		return AppSession.getInstance().isLoggedIn(getActivity());
 	}
 	
 	protected void showToast(String msg){

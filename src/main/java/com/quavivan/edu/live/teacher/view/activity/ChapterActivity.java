@@ -68,7 +68,7 @@ public class ChapterActivity extends BaseActivity implements ChapterView, LoadMo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chapter);
         unbinder = new ChapterActivityBinding<ChapterActivity>(this, Finder.ACTIVITY, this);
-        mProgress = (ProgressBar) findViewById(R.id.pb_chapter);
+        mProgress = findViewById(R.id.pb_chapter);
         courseId = getIntent().getIntExtra(EXTRA_COURSE_ID, 0);
 
         adapter = new ChapterAdapter(chapters, this);

@@ -87,7 +87,7 @@ public class CreateLiveActivity extends BaseActivity implements ShareView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_live);
         unbinder = new CreateLiveActivityBinding<CreateLiveActivity>(this, Finder.ACTIVITY, this);
-        mProgress = (ProgressBar) findViewById(R.id.pb_create_live);
+        mProgress = findViewById(R.id.pb_create_live);
         courseId = getIntent().getIntExtra(EXTRA_COURSE_ID, 0);
 
         mEtChapterName.addTextChangedListener(new CreateLiveActivityNameWatcher(this));

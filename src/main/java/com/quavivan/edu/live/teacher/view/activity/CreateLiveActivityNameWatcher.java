@@ -18,16 +18,16 @@ import android.text.TextWatcher;
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			Editable ea = activity.mEtChapterName.getText();
-			String ss = ea.toString().trim();
-			int selection_end = Selection.getSelectionEnd(ea);
+			Editable editable = activity.mEtChapterName.getText();
+			String name = editable.toString().trim();
+			int selectionEnd = Selection.getSelectionEnd(editable);
 			int len = 0;
 			// ASCII characters count as one, all others as two
-			for (int i = 0; i < ss.length(); i++) {
-				char temp = ss.charAt(i);
+			for (int i = 0; i < name.length(); i++) {
+				char c = name.charAt(i);
 				// Only 0x20 to 0x7A counts as one. For example, '{' (0x7B) or a Chinese character
 				// counts two, so 30 of them reach 60.
-				if (temp >= 0x20 && temp <= 0x7A) {
+				if (c >= 0x20 && c <= 0x7A) {
 					len = len + 1;
 				} else {
 					len = len + 2;
@@ -36,13 +36,13 @@ import android.text.TextWatcher;
 				// Cuts before the character that crossed 60 and clamps the cursor to the new
 				// length.
 				if (len > 60) {
-					String truncated = ss.substring(0, i);
+					String truncated = name.substring(0, i);
 					activity.mEtChapterName.setText(truncated);
-					ea = activity.mEtChapterName.getText();
-					if (selection_end > ea.length()) {
-						selection_end = ea.length();
+					editable = activity.mEtChapterName.getText();
+					if (selectionEnd > editable.length()) {
+						selectionEnd = editable.length();
 					}
-					Selection.setSelection(ea, selection_end);
+					Selection.setSelection(editable, selectionEnd);
 					activity.showMessage("请不要超过2-30个字，4-60个字符");
 					break;
 				}

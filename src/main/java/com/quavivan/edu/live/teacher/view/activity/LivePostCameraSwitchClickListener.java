@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Sends debounced clicks to the activity's shared onClick, passing the clicked view.
  */
-class LivePostClickListenerOne extends DebouncingOnClickListener {
+class LivePostCameraSwitchClickListener extends DebouncingOnClickListener {
   final LivePostActivityBinder binder;
 
   final LivePostActivity target;
 
-  LivePostClickListenerOne(LivePostActivityBinder binder, LivePostActivity target) {
+  LivePostCameraSwitchClickListener(LivePostActivityBinder binder, LivePostActivity target) {
     this.binder = binder;
     this.target = target;
   }

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click relay. The activity's onClick tells views apart by the view passed.
  */
-class LivePostClickListenerTwo extends DebouncingOnClickListener {
+class LivePostLightSwitchClickListener extends DebouncingOnClickListener {
   final LivePostActivityBinder binder;
 
   final LivePostActivity target;
 
-  LivePostClickListenerTwo(LivePostActivityBinder binder, LivePostActivity target) {
+  LivePostLightSwitchClickListener(LivePostActivityBinder binder, LivePostActivity target) {
     this.binder = binder;
     this.target = target;
   }

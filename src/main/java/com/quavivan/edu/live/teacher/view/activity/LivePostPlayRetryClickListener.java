@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced forwarder into the activity's single onClick, which branches on the view.
  */
-class LivePostClickListenerFive extends DebouncingOnClickListener {
+class LivePostPlayRetryClickListener extends DebouncingOnClickListener {
   final LivePostActivityBinder binder;
 
   final LivePostActivity target;
 
-  LivePostClickListenerFive(LivePostActivityBinder binder, LivePostActivity target) {
+  LivePostPlayRetryClickListener(LivePostActivityBinder binder, LivePostActivity target) {
     this.binder = binder;
     this.target = target;
   }

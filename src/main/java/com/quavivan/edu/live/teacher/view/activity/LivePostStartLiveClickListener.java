@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Same relay as the other LivePost listeners: debounced, then onClick with the view.
  */
-class LivePostClickListenerFour extends DebouncingOnClickListener {
+class LivePostStartLiveClickListener extends DebouncingOnClickListener {
   final LivePostActivityBinder binder;
 
   final LivePostActivity target;
 
-  LivePostClickListenerFour(LivePostActivityBinder binder, LivePostActivity target) {
+  LivePostStartLiveClickListener(LivePostActivityBinder binder, LivePostActivity target) {
     this.binder = binder;
     this.target = target;
   }

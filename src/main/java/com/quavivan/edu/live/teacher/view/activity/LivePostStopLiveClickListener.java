@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards to the shared onClick. Rapid repeat taps are dropped by the debouncing base.
  */
-class LivePostClickListenerThree extends DebouncingOnClickListener {
+class LivePostStopLiveClickListener extends DebouncingOnClickListener {
   final LivePostActivityBinder binder;
 
   final LivePostActivity target;
 
-  LivePostClickListenerThree(LivePostActivityBinder binder, LivePostActivity target) {
+  LivePostStopLiveClickListener(LivePostActivityBinder binder, LivePostActivity target) {
     this.binder = binder;
     this.target = target;
   }

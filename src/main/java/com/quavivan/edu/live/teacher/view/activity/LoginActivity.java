@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements LoginView, AccountVie
             return;
         }
         pendingUnionId = null;
-        if (!isRegistered()) {
+        if (!isLoggedIn()) {
             // Signed in by the bound account: the bind answer's session is the teacher's.
             User user = new User();
             user.setCookie(accountPresenter.getModel().getCookie());

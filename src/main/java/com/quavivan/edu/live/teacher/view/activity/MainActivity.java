@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements TeacherView {
 
     /** The teacher's header when signed in, else the not-signed-in area. */
     private void refreshHeader() {
-        boolean signedIn = isRegistered();
+        boolean signedIn = isLoggedIn();
         mUserUnlogin.setVisibility(signedIn ? View.GONE : View.VISIBLE);
         mUserNickName.setVisibility(signedIn ? View.VISIBLE : View.GONE);
         mFormOrgan.setVisibility(signedIn ? View.VISIBLE : View.GONE);
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity implements TeacherView {
 
     @Override
     public void showTeacherInfo(TeacherInfo teacherInfo) {
-        if (teacherInfo == null || !isRegistered()) {
+        if (teacherInfo == null || !isLoggedIn()) {
             return;
         }
         mUserNickName.setText(teacherInfo.getName());

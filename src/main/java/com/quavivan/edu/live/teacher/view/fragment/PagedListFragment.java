@@ -1,6 +1,5 @@
 package com.quavivan.edu.live.teacher.view.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -41,7 +40,7 @@ public abstract class PagedListFragment<T extends ItemType> extends BaseFragment
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.adapter = adapter;
         list.setAdapter(adapter);
-        pagingHelper = new PagingHelper<>((SwipeRefreshLayout) root.findViewById(refreshId), list, adapter, this);
+        pagingHelper = new PagingHelper<>(root.findViewById(refreshId), list, adapter, this);
         ((EditText) root.findViewById(searchId)).setOnEditorActionListener(this);
         return root;
     }
@@ -52,7 +51,7 @@ public abstract class PagedListFragment<T extends ItemType> extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        if (!isRegistered()) {
+        if (!isLoggedIn()) {
             clear();
         } else if (items.isEmpty() && !pagingHelper.isRefreshing()) {
             pagingHelper.requestRefresh();
@@ -75,7 +74,7 @@ public abstract class PagedListFragment<T extends ItemType> extends BaseFragment
     @Override
     public void onRefresh() {
         // A pull reaches here without RefreshLoadController's sign-in check.
-        if (!isRegistered()) {
+        if (!isLoggedIn()) {
             showToast(getString(R.string.login_error));
             pagingHelper.finishLoad(false);
             return;
