@@ -116,7 +116,7 @@ public class AppUpdateHelperTest {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals(app.getPackageName() + ".fileprovider", install[0].getData().getAuthority());
-        File file = new File(StorageDirs.getStorageDir(app, "download"), app.getPackageName() + "-2.apk");
+        File file = new File(StorageDirs.getStorageDir(app, AppUpdateHelper.DOWNLOAD_DIR), app.getPackageName() + "-2.apk");
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         assertEquals("直播老师 1.1.0|gone|下载完成", shown());
         assertEquals(Notification.FLAG_AUTO_CANCEL, notification().flags);
