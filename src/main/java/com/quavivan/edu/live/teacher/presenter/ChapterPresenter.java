@@ -49,18 +49,18 @@ public class ChapterPresenter extends BasePresenter<ChapterView, ChapterModel> {
         }
     }
 
-    public void loadChapters(int myId, int courseId) {
+    public void loadChapters(int page, int courseId) {
         if (isModelAttached()) {
-            getModel().loadChapters(myId, courseId, chapterListCallback);
+            getModel().loadChapters(page, courseId, chapterListCallback);
         }
     }
 
     /**
      * Issues the same loadChapters request as loadChapters, but its results go to showChapterPage.
      */
-    public void loadChapterPage(int myId, int courseId) {
+    public void loadChapterPage(int page, int courseId) {
         if (isModelAttached()) {
-            getModel().loadChapters(myId, courseId, chapterPageCallback);
+            getModel().loadChapters(page, courseId, chapterPageCallback);
         }
     }
 
