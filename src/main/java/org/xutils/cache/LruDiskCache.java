@@ -15,15 +15,13 @@ import android.text.TextUtils;
 import org.xutils.DbManager;
 import org.xutils.common.util.IOUtil;
 import org.xutils.common.util.LogUtil;
+import org.xutils.common.util.MD5;
 import org.xutils.common.util.ProcessLock;
 import org.xutils.ex.DbException;
 import org.xutils.ex.FileLockedException;
 import org.xutils.x;
 
 import java.io.File;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -135,7 +133,7 @@ public final class LruDiskCache {
 
     /** A file to write the entry's content to; commit() on it keeps it in the cache. */
     public DiskCacheFile createDiskCacheFile(DiskCacheEntity entity) throws InterruptedException, FileLockedException {
-        String path = new File(cacheDir, md5(entity.getKey())).getAbsolutePath();
+        String path = new File(cacheDir, MD5.md5(entity.getKey())).getAbsolutePath();
         entity.setPath(path);
         String temp = path + ".tmp";
         return new DiskCacheFile(entity, temp, lock(temp));
@@ -205,14 +203,5 @@ public final class LruDiskCache {
             throw new FileLockedException(path);
         }
         return lock;
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] hash = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, hash));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
